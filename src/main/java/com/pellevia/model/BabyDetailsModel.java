@@ -1,0 +1,7 @@
+package com.pellevia.model;
+
+/**
+ * 宝贝详情
+ */
+public class BabyDetailsModel {
+}

@@ -1,0 +1,9 @@
+package com.pellevia.view;
+
+import com.pellevia.callback.BaseMvpView;
+
+/**
+ * Declares no methods, so it relies entirely on BaseMvpView.
+ */
+public interface RealNameView extends BaseMvpView{
+}

@@ -153,7 +153,7 @@ public class IReleaseActivity extends BaseMvpActivity<IReleasePresenter, IReleas
     public void getLoad(IReleaseInfo in) {
         smartRefresh.finishLoadmore();
         adapter.addData(in);
-        int count = recyclerView.getCount();
+        int count = adapter.getGroupCount();
         for (int i=0;i<count;i++){
             recyclerView.expandGroup(i);
         }

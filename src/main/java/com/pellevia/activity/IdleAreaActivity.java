@@ -121,9 +121,9 @@ public class IdleAreaActivity extends BaseMvpActivity<IdleAreaPresenter, IdleAre
         super.init();
         initTitle(false,0,"闲置区",true,null);
         String location = User.getLocation(this);
-        // The stored location must be "lat,lng". If there is no comma, split[1] throws
-        // ArrayIndexOutOfBoundsException.
-        String[] split = location.split(",");
+        // The stored location is "lat,lng", or "," when none was ever stored: the limit -1 keeps
+        // the empty parts, so lat and ing are then empty.
+        String[] split = location.split(",", -1);
         lat=split[0];
         ing=split[1];
         View view = View.inflate(this, R.layout.idle_header_layout, null);

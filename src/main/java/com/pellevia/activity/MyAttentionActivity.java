@@ -152,7 +152,8 @@ public class MyAttentionActivity extends BaseMvpActivity<MyAttentionPresenter, M
         adapter.setData(data);
         adapter.setOnItemClickListener(new MyAttentionLeftAdapter.OnItemClickListen() {
             @Override
-            public void itemClick(String id) {
+            public void itemClick(String id, int pos) {
+                temppos = pos;
                 presenter.cancel(getToken(),id);
             }
         });
@@ -165,8 +166,8 @@ public class MyAttentionActivity extends BaseMvpActivity<MyAttentionPresenter, M
     }
 
     /**
-     * Position of the course row last opened in the detail screen. It is written only by the right
-     * list's click handler.
+     * Position of the row last tapped: the store being unfollowed, or the course row last opened in
+     * the detail screen.
      */
     int temppos;
     @Override

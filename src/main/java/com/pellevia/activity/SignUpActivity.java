@@ -148,7 +148,7 @@ public class SignUpActivity extends BaseMvpActivity<SignUpPresenter, SignUpView>
                 }
                 // Within this class course_tv is filled only together with course_id, so passing
                 // the course check means a course was picked.
-                presenter.submit(activity_id, name_str, age_str, phone_str, course_id, course_str, time_str, getToken());
+                presenter.submit(activity_id, name_str, age_str, phone_str, course_id, school_str, time_str, getToken());
                 break;
         }
     }

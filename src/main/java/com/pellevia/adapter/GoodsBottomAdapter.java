@@ -58,11 +58,11 @@ public class GoodsBottomAdapter extends RecyclerView.Adapter<GoodsBottomAdapter.
     }
 
     /**
-     * Swaps the list reference without calling notifyDataSetChanged, so the caller must refresh
-     * the view.
+     * Swaps the list reference and refreshes the view.
      */
     public void setData(List<LeaveMessageInfo> comments) {
         this.comments = comments;
+        notifyDataSetChanged();
     }
 
     public void addData(List<LeaveMessageInfo> list) {

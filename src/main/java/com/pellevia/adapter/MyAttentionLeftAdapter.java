@@ -71,7 +71,7 @@ public class MyAttentionLeftAdapter extends RecyclerView.Adapter<MyAttentionLeft
     }
 
     @Override
-    public void onBindViewHolder(Myholder holder, int position) {
+    public void onBindViewHolder(Myholder holder, final int position) {
         Xutils instance = Xutils.getInstance();
         final MyAttentionLeftInfo.DataBean.CollectStoreBean item = info.getData().getCollect_store().get(position);
         instance.bindCommonImage(holder.my_collect_style_iv_header, "http://images.example/"+item.getStore_logo(), ImageView.ScaleType.CENTER_CROP,true);
@@ -95,7 +95,7 @@ public class MyAttentionLeftAdapter extends RecyclerView.Adapter<MyAttentionLeft
             @Override
             public void onClick(View view) {
                 if (mOnItemClickListenr != null) {
-                    mOnItemClickListenr.itemClick(item.getStore_id());
+                    mOnItemClickListenr.itemClick(item.getStore_id(), position);
                 }
             }
         });
@@ -125,6 +125,6 @@ public class MyAttentionLeftAdapter extends RecyclerView.Adapter<MyAttentionLeft
         }
     }
     public interface OnItemClickListen {
-        void itemClick(String id);
+        void itemClick(String id, int pos);
     }
 }

@@ -66,8 +66,8 @@ public class SendPriceAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.send_prince_layout, parent, false);
-            x.view().inject(this, convertView);
         }
+        x.view().inject(this, convertView);
         // The avatar URL is the fixed image host followed by the entry's portrait path.
         Xutils.getInstance().bindCommonImage(header, "http://images.example/"+join_list.get(position).getPortrait(), ImageView.ScaleType.CENTER_CROP, true);
         send_price_name.setText(join_list.get(position).getNickname());

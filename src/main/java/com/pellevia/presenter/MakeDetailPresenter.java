@@ -221,6 +221,12 @@ public class MakeDetailPresenter extends BaseMvpPresenter<MakeDetailView> {
                 // starts on this project. It must stay below projects.size().
                 toppos = pos;
                 center_adapter.setData(projects.get(pos).getProject_time());
+                // The slot and the hour start again on the picked project's first entries.
+                center_adapter.setClick(0);
+                time_id = projects.get(pos).getProject_time().get(0).getTime_id();
+                adapter.setData(projects.get(pos).getHour_time());
+                adapter.setClick(0);
+                hour_id = projects.get(pos).getHour_time().get(0).getValue()+"";
 
             }
         });

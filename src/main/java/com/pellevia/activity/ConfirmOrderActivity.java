@@ -131,7 +131,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter,
     }
 
     private String tokenStr;
-    private ConfirmMsgInfo.DataBean.DefaultAddressBean addressBean;
+    private AddListInfo.DataBean.AddressBean addressBean;
 
     /**
      * The *Reg ids are the clickable rows; the pay_* ids bound above are only the check icons.
@@ -208,7 +208,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter,
         // "AddressBean" extra.
         if (resultCode == RESULT_OK) {
             if (requestCode == 103) {
-                AddListInfo.DataBean.AddressBean addressBean = (AddListInfo.DataBean.AddressBean) data.getSerializableExtra("AddressBean");
+                addressBean = (AddListInfo.DataBean.AddressBean) data.getSerializableExtra("AddressBean");
                 llt_address.setVisibility(View.VISIBLE);
                 no_person_llt.setVisibility(View.GONE);
                 name.setText(addressBean.getConsignee());

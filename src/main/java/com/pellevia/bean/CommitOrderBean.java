@@ -1,0 +1,35 @@
+package com.pellevia.bean;
+
+public class CommitOrderBean {
+    private int status;
+    private String msg;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private OrderInfoBean order_info;
+
+        public OrderInfoBean getOrder_info() {
+            return order_info;
+        }
+
+        public static class OrderInfoBean {
+            private String order_id;
+
+            public String getOrder_id() {
+                return order_id;
+            }
+        }
+    }
+}

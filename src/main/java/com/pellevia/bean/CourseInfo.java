@@ -1,0 +1,42 @@
+package com.pellevia.bean;
+
+import java.util.List;
+
+public class CourseInfo {
+    private int status;
+    private String msg;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<CoursesBean> courses;
+
+        public List<CoursesBean> getCourses() {
+            return courses;
+        }
+
+        public static class CoursesBean {
+            private String cid;
+            private String course_name;
+
+            public String getCid() {
+                return cid;
+            }
+
+            public String getCourse_name() {
+                return course_name;
+            }
+        }
+    }
+}

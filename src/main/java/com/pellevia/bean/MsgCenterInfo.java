@@ -1,0 +1,58 @@
+package com.pellevia.bean;
+
+public class MsgCenterInfo {
+    private int status;
+    private String msg;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private SystempmBean systempm;
+        private AnnouncepmBean announcepm;
+
+        public SystempmBean getSystempm() {
+            return systempm;
+        }
+
+        public AnnouncepmBean getAnnouncepm() {
+            return announcepm;
+        }
+
+        public static class SystempmBean {
+            private String content;
+            private String add_time;
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getAdd_time() {
+                return add_time;
+            }
+        }
+
+        public static class AnnouncepmBean {
+            private String content;
+            private String add_time;
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getAdd_time() {
+                return add_time;
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.pellevia.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class PayParamBean {
+    private int status;
+    private String msg;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private ResignDataBean resignData;
+
+        public ResignDataBean getResignData() {
+            return resignData;
+        }
+
+        public static class ResignDataBean {
+            private String partnerid;
+            private String prepayid;
+            private String noncestr;
+            private String timestamp;
+            @SerializedName("package")
+            private String packageX;
+            private String sign;
+
+            public String getPartnerid() {
+                return partnerid;
+            }
+
+            public String getPrepayid() {
+                return prepayid;
+            }
+
+            public String getNoncestr() {
+                return noncestr;
+            }
+
+            public String getTimestamp() {
+                return timestamp;
+            }
+
+            public String getPackageX() {
+                return packageX;
+            }
+
+            public String getSign() {
+                return sign;
+            }
+        }
+    }
+}

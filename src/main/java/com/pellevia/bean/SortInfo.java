@@ -1,0 +1,42 @@
+package com.pellevia.bean;
+
+import java.util.List;
+
+public class SortInfo {
+    private int status;
+    private String msg;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<OrderBean> order;
+
+        public List<OrderBean> getOrder() {
+            return order;
+        }
+
+        public static class OrderBean {
+            private String order_key;
+            private String order_name;
+
+            public String getOrder_key() {
+                return order_key;
+            }
+
+            public String getOrder_name() {
+                return order_name;
+            }
+        }
+    }
+}

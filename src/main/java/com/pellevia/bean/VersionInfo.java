@@ -1,0 +1,42 @@
+package com.pellevia.bean;
+
+public class VersionInfo {
+    private int status;
+    private String msg;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String app_version;
+        private String app_version_title;
+        private String app_version_mess;
+        private String app_version_url;
+
+        public String getApp_version() {
+            return app_version;
+        }
+
+        public String getApp_version_title() {
+            return app_version_title;
+        }
+
+        public String getApp_version_mess() {
+            return app_version_mess;
+        }
+
+        public String getApp_version_url() {
+            return app_version_url;
+        }
+    }
+}

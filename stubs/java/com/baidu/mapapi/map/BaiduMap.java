@@ -1,0 +1,35 @@
+// Stand-in for Baidu map SDK's BaiduMap (not served by any registry): records the map status and overlays so they can be read back.
+package com.baidu.mapapi.map;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduMap {
+    private MapStatus mapStatus;
+    private final List<OverlayOptions> overlays = new ArrayList<>();
+
+    /** A plain view has nothing to animate: the status is set at once. */
+    public void animateMapStatus(MapStatusUpdate update, int durationMs) {
+        setMapStatus(update);
+    }
+
+    public void setMapStatus(MapStatusUpdate update) {
+        mapStatus = update.status;
+    }
+
+    public MapStatus getMapStatus() {
+        return mapStatus;
+    }
+
+    public void addOverlay(OverlayOptions options) {
+        overlays.add(options);
+    }
+
+    public List<OverlayOptions> getOverlays() {
+        return overlays;
+    }
+
+    public void clear() {
+        overlays.clear();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Baidu map SDK's BitmapDescriptorFactory (not served by any registry).
+package com.baidu.mapapi.map;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

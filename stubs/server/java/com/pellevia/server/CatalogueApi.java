@@ -110,7 +110,7 @@ final class CatalogueApi {
             Map<String, Object> st = store(s, g.get("store_id")), row = goodsRow(s, g);
             row.put("is_collected", collected(s, s.user(r), "goods", g.get("goods_id")));
             return ok("", m("goods", row, "store_data", m("store_id", g.get("store_id"), "store_logo", st.get("store_logo"), "store_name", st.get("store_name"),
-                    "add_time", row.get("add_time"), "price", g.get("price")), "comments", cs == null ? Collections.emptyList() : cs));
+                    "add_time", row.get("add_time"), "price", g.get("price")), "comments", cs == null ? new ArrayList<>() : cs));
         });
         auth(s, "apigoods&act=qa", (r, u) -> comment(s, u, "goods", r.get("id"), r.get("content")));
 
@@ -241,7 +241,7 @@ final class CatalogueApi {
             if (cs == null && r.page() > 1) return none(r);
             Map<String, Object> row = jobRow(s, j, true);
             row.put("collected", collected(s, s.user(r), "job", j.get("job_id")));
-            return ok("", m("job", row, "comments", cs == null ? Collections.emptyList() : cs));
+            return ok("", m("job", row, "comments", cs == null ? new ArrayList<>() : cs));
         });
         auth(s, "apijob&act=add_collect", (r, u) -> collect(s, u, "job", r.get("id"), true));
         auth(s, "apijob&act=cancel_collect", (r, u) -> collect(s, u, "job", r.get("id"), false));
@@ -260,7 +260,7 @@ final class CatalogueApi {
         for (int i = 0; i < 24; i++) {
             String id = "" + (101 + i), img = "data/files/goods/p" + id;
             Map<String, Object> st = s.find("stores", "store_id", stores[i % 4]);
-            s.table("goods").add(m("goods_id", id, "spec_id", "" + (9101 + i), "store_id", stores[i % 4], "goods_name", names[i % 8] + " " + (i / 8 + 1) + "号",
+            s.table("goods").add(m("goods_id", id, "spec_id", id, "store_id", stores[i % 4], "goods_name", names[i % 8] + " " + (i / 8 + 1) + "号",
                     "description", st.get("store_name") + "的小作者亲手完成的作品", "price", money(20 + 5 * i), "cate_id", zones[i % 4], "kind", "production",
                     "region_id", st.get("region_id"), "add_time", "" + (now - 3600 * (i + 1)), "images", Arrays.asList(img + "a.jpg", img + "b.jpg"),
                     "default_image", img + "a.jpg", "status", i % 6 == 5 ? "sold" : "on"));

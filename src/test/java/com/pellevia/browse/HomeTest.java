@@ -1,0 +1,95 @@
+package com.pellevia.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.baidu.mapapi.AndroidGeocoding;
+import com.jude.rollviewpager.RollPagerView;
+import com.pellevia.R;
+import com.pellevia.activity.GoodsDetailActivity;
+import com.pellevia.activity.MainActivity;
+import com.pellevia.activity.TeacherDetailActivity;
+import com.pellevia.application.User;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Locale;
+
+public class HomeTest extends BrowseBase {
+
+    @Test
+    public void homeFeedShowsBannersAdStripAndPagedGoodsAndReportsAdTaps() {
+        MainActivity a = start(MainActivity.class, null);
+        ListView lv = a.findViewById(R.id.home_lv);
+        see(10, () -> rows(lv));
+        ViewPager pager = (ViewPager) ((RollPagerView) a.findViewById(R.id.rollpagerview)).getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, items(a.findViewById(R.id.viewpager)));
+
+        lv.setSelection(rows(lv));
+        see(12, () -> rows(lv));
+        lv.setSelection(0); // pulled from the top
+        ((SmartRefreshLayout) a.findViewById(R.id.home_smart)).autoRefresh();
+        see(10, () -> rows(lv));
+        click(a.findViewById(R.id.main_llt_right));
+        see(8, () -> rows(lv));
+        assertTrue(last("apidefault").startsWith("{cate_id=2, page=1,"));
+
+        click(pager.getChildAt(0));
+        assertEquals("101", started(a, GoodsDetailActivity.class).getStringExtra("id"));
+        see("[1]", () -> String.valueOf(column("ad_views", "ad_id")));
+        click(a.findViewById(R.id.home_center));
+        assertEquals("1", started(a, TeacherDetailActivity.class).getStringExtra("id"));
+        see("[1, 4]", () -> String.valueOf(column("ad_views", "ad_id")));
+    }
+
+    @Test
+    public void unreadMessageCountShowsWhenLoggedIn() throws Exception {
+        String token = login();
+        post("apimessage&act=systempm", "token", token, "type", "systempm", "page", "1");
+        MainActivity a = start(MainActivity.class, null);
+        see("3", () -> text(a, R.id.top_msg_tv));
+    }
+
+    /** The next location fix is at Guangzhou; the Geocoder names the given city, or nothing when city is null. */
+    static void feedLocation(String city) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.1291);
+        fix.setLongitude(113.2644);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Address place = new Address(Locale.CHINA);
+        place.setLocality(city);
+        shadowOf(AndroidGeocoding.geocoder()).setFromLocation(city == null ? Collections.<Address>emptyList() : Collections.singletonList(place));
+    }
+
+    @Test
+    public void cityFromTheLocationShowsAndLatLonAreKept() {
+        feedLocation("广州市");
+        MainActivity a = start(MainActivity.class, null);
+        see("广州市", () -> text(a, R.id.home_location));
+        assertEquals("23.1291,113.2644", User.getLocation(a));
+    }
+
+    @Test
+    public void aFixWithoutAPlaceShowsLocationFailed() {
+        feedLocation(null);
+        MainActivity a = start(MainActivity.class, null);
+        see("定位失败", () -> text(a, R.id.home_location));
+    }
+}

@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.pellevia.application.User;
 import com.pellevia.server.StubServer;
+import com.pellevia.utils.Xutils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,6 +30,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Base of the job tests: a fresh backend stand-in per test, the app pointed at it, and waiting helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +42,20 @@ public abstract class AppTest {
         server = new StubServer().start();
     }
 
+    /** Lets the app's requests still under way come back to this test's screens before the stand-in stops. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        Field field = Xutils.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        final ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(Xutils.getInstance());
+        waitUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
         server.stop();
     }
 
     /** Runs the main looper (and lets the request threads answer) until the condition holds, or fails. */
     protected void waitUntil(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 300; i++) {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
                 ShadowLooper.idleMainLooper();
                 if (condition.call()) return;
                 Thread.sleep(10);

@@ -59,7 +59,8 @@ public class ImageViewMaxLimitAdapter extends BaseAdapter {
             tv.setText(size + "作品");
 
         } else {
-            if (convertView == null) {
+            // A recycled count tile has no image view, so it is not reused for an image.
+            if (convertView == null || convertView.findViewById(R.id.image_style_iv) == null) {
                 convertView = LayoutInflater.from(ctx).inflate(R.layout.imageview_item_layout, null);
             }
             ImageView item_iv = (ImageView) convertView.findViewById(R.id.image_style_iv);

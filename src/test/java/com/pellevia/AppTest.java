@@ -44,12 +44,22 @@ public abstract class AppTest {
 
     /** Lets the app's requests still under way come back to this test's screens before the stand-in stops. */
     @After
-    public void stopServer() throws Exception {
-        Field field = Xutils.class.getDeclaredField("executor");
-        field.setAccessible(true);
-        final ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(Xutils.getInstance());
-        waitUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+    public void stopServer() {
+        settle();
         server.stop();
+    }
+
+    /** Waits until every request the app has sent is answered and its reply handed to the screens. */
+    protected void settle() {
+        try {
+            Field field = Xutils.class.getDeclaredField("executor");
+            field.setAccessible(true);
+            final ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(Xutils.getInstance());
+            waitUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper (and lets the request threads answer) until the condition holds, or fails. */
@@ -99,7 +109,9 @@ public abstract class AppTest {
                 .setup().get();
     }
 
-    protected static void click(View v) {
+    /** Taps the view once the replies under way have arrived, as a user taps a screen that has loaded. */
+    protected void click(View v) {
+        settle();
         v.performClick();
         ShadowLooper.idleMainLooper();
     }

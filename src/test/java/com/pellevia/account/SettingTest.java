@@ -39,7 +39,7 @@ public class SettingTest extends AppTest {
     }
 
     /** Types old, new and confirmation and taps submit (both password screens share the layout ids). */
-    private static void submit(Activity a, String old, String pwd, String confirm) {
+    private void submit(Activity a, String old, String pwd, String confirm) {
         ((EditText) a.findViewById(R.id.old_pwd)).setText(old);
         ((EditText) a.findViewById(R.id.new_pwd)).setText(pwd);
         ((EditText) a.findViewById(R.id.new_qrpwd)).setText(confirm);

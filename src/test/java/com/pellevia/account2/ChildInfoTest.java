@@ -35,7 +35,7 @@ public class ChildInfoTest extends AccountScreens {
         return p;
     }
 
-    private static void tapHobby(RecyclerView hobbies, int position) {
+    private void tapHobby(RecyclerView hobbies, int position) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // lays the rebound rows out
         click(hobbies.findViewHolderForAdapterPosition(position).itemView);
     }

@@ -104,7 +104,7 @@ public class ProfileTest extends AccountScreens {
     }
 
     /** Taps the header row and a choice of the sheet; returns the picker intent the app started. */
-    private static Intent pickVia(UpdateMsgActivity u, int choice) {
+    private Intent pickVia(UpdateMsgActivity u, int choice) {
         click(u.findViewById(R.id.update_llt_header));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice));
         IntentForResult started = shadowOf(u).getNextStartedActivityForResult();
@@ -154,7 +154,7 @@ public class ProfileTest extends AccountScreens {
         assertPortraitUploaded();
     }
 
-    private static void edit(UpdateMsgActivity u, int row, String title, String value) {
+    private void edit(UpdateMsgActivity u, int row, String title, String value) {
         click(u.findViewById(row));
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(title, text(d.getWindow().getDecorView(), R.id.dialog_title));

@@ -95,7 +95,7 @@ public class SettingTest extends AccountScreens {
         assertEquals(1, count("apiarticle&act=view"));
     }
 
-    private static void type(FeedBackActivity f, String title, String content, String phone) {
+    private void type(FeedBackActivity f, String title, String content, String phone) {
         ((EditText) f.findViewById(R.id.title)).setText(title);
         ((EditText) f.findViewById(R.id.content)).setText(content);
         ((EditText) f.findViewById(R.id.phone)).setText(phone);

@@ -79,11 +79,11 @@ abstract class BrowseBase extends AppTest {
         return lv.getAdapter().getView(lv.getHeaderViewsCount() + pos, null, lv);
     }
 
-    static void tapRow(RecyclerView rv, int pos) {
+    void tapRow(RecyclerView rv, int pos) {
         click(row(rv, pos));
     }
 
-    static void tapRow(ListView lv, int pos) {
+    void tapRow(ListView lv, int pos) {
         click(row(lv, pos));
     }
 

@@ -235,7 +235,7 @@ public class CourseTest extends AppTest {
     }
 
     /** Opens the booking popup and returns its content. */
-    private static View booking(MakeDetailActivity d) {
+    private View booking(MakeDetailActivity d) {
         click(d.findViewById(R.id.make_tv));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }

@@ -44,7 +44,7 @@ public class SellWorksTest extends TradeCase {
     }
 
     /** Taps 发布 and checks the one message it shows. */
-    private static void refused(Activity a, String message) {
+    private void refused(Activity a, String message) {
         int before = ShadowToast.shownToastCount();
         click(a.findViewById(R.id.submit));
         assertEquals(before + 1, ShadowToast.shownToastCount());

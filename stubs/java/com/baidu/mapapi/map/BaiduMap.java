@@ -1,4 +1,4 @@
-// Stand-in for Baidu map SDK's BaiduMap (not served by any registry): records the map status and overlays so they can be read back.
+// Stand-in for Baidu map SDK's BaiduMap (not served by any registry): keeps the map status and overlays the app sets.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -17,16 +17,8 @@ public class BaiduMap {
         mapStatus = update.status;
     }
 
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
     public void addOverlay(OverlayOptions options) {
         overlays.add(options);
-    }
-
-    public List<OverlayOptions> getOverlays() {
-        return overlays;
     }
 
     public void clear() {

@@ -441,6 +441,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Retries location only when the last fix had no city, detected by comparing with the
         // placeholder text.
         if (tv_location.getText().toString().equals("定位失败")) {
+            locationService.registerListener(mListener);
             locationService.start();
             LogUtil.e("-失败继续定位-");
         }

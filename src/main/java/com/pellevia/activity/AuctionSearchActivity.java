@@ -134,6 +134,7 @@ public class AuctionSearchActivity extends BaseMvpActivity<AuctionSearchPresente
     public void getListNodata() {
         smartRefresh.finishRefresh();
         Toast.makeText(this, "无数据", Toast.LENGTH_SHORT).show();
+        adapter.setData(null);
     }
 
     @Override

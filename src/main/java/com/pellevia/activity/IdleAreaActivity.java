@@ -296,6 +296,7 @@ public class IdleAreaActivity extends BaseMvpActivity<IdleAreaPresenter, IdleAre
     public void getListNodata() {
         smartRefresh.finishRefresh();
         Toast.makeText(this,"无数据",Toast.LENGTH_SHORT).show();
+        adapter.setData(null);
     }
 
     @Override

@@ -194,6 +194,7 @@ public class MyAuctionActivity extends BaseMvpActivity<MyAuctionPresenter, MyAuc
     public void getListNodata() {
         smartRefresh.finishRefresh();
         Toast.makeText(this, "无数据", Toast.LENGTH_SHORT).show();
+        adapter.setData(null, type);
     }
 
     @Override

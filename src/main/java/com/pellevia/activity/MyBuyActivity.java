@@ -232,6 +232,7 @@ public class MyBuyActivity extends BaseMvpActivity<MyBuyPresenter, MyBuyView> im
     public void getListNodata() {
         smartRefresh.finishRefresh();
         Toast.makeText(MyBuyActivity.this, "无数据", Toast.LENGTH_SHORT).show();
+        adapter.setData(null);
     }
 
     @Override

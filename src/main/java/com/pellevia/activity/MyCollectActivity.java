@@ -121,8 +121,8 @@ public class MyCollectActivity extends BaseMvpActivity<MyCollectPresenter, MyCol
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.mycollect_llt_left:
-                // The list is not cleared here, so the previous tab's rows stay until getList
-                // replaces them.
+                // The list is not cleared here, so the previous tab's rows stay until the reply
+                // replaces or clears them.
                 setClickLeft(true);
                 type = "goods";
                 smartRefresh.autoRefresh();
@@ -187,6 +187,7 @@ public class MyCollectActivity extends BaseMvpActivity<MyCollectPresenter, MyCol
     public void getListNodata() {
         smartRefresh.finishRefresh();
         Toast.makeText(MyCollectActivity.this, "无数据", Toast.LENGTH_SHORT).show();
+        adapter.setData(null);
     }
 
     @Override

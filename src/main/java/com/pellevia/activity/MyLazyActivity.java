@@ -122,6 +122,7 @@ public class MyLazyActivity extends BaseMvpActivity<MyLazyPresenter, MyLazyView>
     public void getListNodata() {
         smartRefresh.finishRefresh();
         Toast.makeText(MyLazyActivity.this, "无数据", Toast.LENGTH_SHORT).show();
+        adapter.setData(null);
     }
 
     @Override

@@ -196,6 +196,7 @@ public class MakeDetailPresenter extends BaseMvpPresenter<MakeDetailView> {
         View contentView = LayoutInflater.from(aty).inflate(R.layout.my_make_submit_layout, null);
         CustomPopWindow popWindow;
         time_id = "";
+        toppos = 0;
         // The sheet is 400dp tall, anchored to the bottom of viewById, and dims the rest of the
         // screen to half alpha.
         popWindow = new CustomPopWindow.PopupWindowBuilder(aty)
@@ -217,8 +218,8 @@ public class MakeDetailPresenter extends BaseMvpPresenter<MakeDetailView> {
             @Override
             public void itemClick(int pos) {
                 adapter_top.setClick(pos);
-                // toppos is a field and is not reset when the popup reopens, so the next popup
-                // starts on this project. It must stay below projects.size().
+                // toppos is reset to the first project each time the popup opens. It must stay
+                // below projects.size().
                 toppos = pos;
                 center_adapter.setData(projects.get(pos).getProject_time());
                 // The slot and the hour start again on the picked project's first entries.

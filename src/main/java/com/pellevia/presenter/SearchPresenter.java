@@ -16,7 +16,7 @@ public class SearchPresenter extends BaseMvpPresenter<SearchView>
 
     /**
      * Shows a loading indicator and hides it first in both callbacks. Status 0 delivers the
-     * results. Any other status shows the server message through the same showErr used for
+     * results. Any other status clears the list and shows the server message through the same showErr used for
      * transport failures.
      */
     public void search(String keyword)
@@ -32,6 +32,7 @@ public class SearchPresenter extends BaseMvpPresenter<SearchView>
                 if (info.getStatus() == 0){
                     mvpView.getSuccess(info);
                 }else{
+                    mvpView.getSuccess(null);
                     mvpView.showErr(info.getMsg());
                 }
             }

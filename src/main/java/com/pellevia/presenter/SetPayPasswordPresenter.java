@@ -1,10 +1,10 @@
 package com.pellevia.presenter;
 
-import android.util.Log;
-
+import com.pellevia.bean.ResultInfo;
 import com.pellevia.callback.Callback;
 import com.pellevia.model.SetPayPasswordModel;
 import com.pellevia.view.SetPayPasswordView;
+import com.google.gson.Gson;
 
 public class SetPayPasswordPresenter extends BaseMvpPresenter<SetPayPasswordView> {
    SetPayPasswordModel model;
@@ -13,8 +13,8 @@ public class SetPayPasswordPresenter extends BaseMvpPresenter<SetPayPasswordView
        this.model=model;
    }
     /**
-     * The reply is only logged. On success the view gets nothing beyond hideLoding; on failure it
-     * gets showErr with the error text.
+     * The reply's status and message, good or refused, go to showErr(status, msg); on a transport
+     * failure the view gets showErr with the error text.
      */
     public void changePassword(String uid, String old_pwd, String new_pwd, String token){
         checkViewAttach();
@@ -23,8 +23,9 @@ public class SetPayPasswordPresenter extends BaseMvpPresenter<SetPayPasswordView
         model.changePassword(uid, old_pwd, new_pwd, token, new Callback() {
             @Override
             public void onSuccess(String result) {
-                Log.i("M-TAG",result);
                 mvpView.hideLoding();
+                ResultInfo resultInfo=new Gson().fromJson(result,ResultInfo.class);
+                mvpView.showErr(resultInfo.getStatus(),resultInfo.getMsg());
             }
 
             @Override

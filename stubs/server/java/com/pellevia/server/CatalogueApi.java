@@ -130,6 +130,7 @@ final class CatalogueApi {
                 if (u == null) return needLogin();
                 if (r.has("content")) return comment(s, u, "paimai", a.get("act_id"), r.get("content"));
                 if (!open) return fail(1, "拍卖已结束");
+                if (num(a.get("start_time")) > clock()) return fail(1, "拍卖尚未开始");
                 double min = top == null ? num(a.get("start_price")) : num(top.get("price")) + num(a.get("amplitude"));
                 if (num(r.get("price")) < min) return fail(1, "出价不能低于" + money(min) + "元");
                 s.table("bids").add(m("act_id", a.get("act_id"), "user_id", u.get("user_id"), "price", money(num(r.get("price"))), "add_time", now()));
@@ -422,13 +423,13 @@ final class CatalogueApi {
         return row;
     }
 
-    /** Auctions by tab: "0" or none running, "1" running from 1 yuan, "2" running with at most 30 minutes left, "3" ended. */
+    /** Auctions by tab: "0" or none running, "1" running from 1 yuan, "2" running with at most 30 minutes left, "3" ended; running ones have started. */
     private static List<Map<String, Object>> auctions(StubServer s, final String tab, String cate, String keyword) {
         long now = clock();
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> a : s.table("paimai")) {
             long end = (long) num(a.get("end_time"));
-            if (tab.equals("3") ? end > now : end <= now || tab.equals("1") && num(a.get("start_price")) > 1 || tab.equals("2") && end - now > 1800) continue;
+            if (tab.equals("3") ? end > now : end <= now || num(a.get("start_time")) > now || tab.equals("1") && num(a.get("start_price")) > 1 || tab.equals("2") && end - now > 1800) continue;
             if (!cate.isEmpty() && !cate.equals(str(a.get("cate_id")))) continue;
             if ((str(a.get("act_title")) + str(a.get("act_desc"))).contains(keyword)) out.add(a);
         }

@@ -117,14 +117,20 @@ final class TradeApi {
             if (g == null || !"on".equals(g.get("status"))) return fail(1, "商品不存在或已售出");
             Map<String, Object> a = s.find("addresses", "addr_id", r.get("address_options"));
             if (a == null || !str(u.get("user_id")).equals(str(a.get("user_id")))) return fail(1, "请选择收货地址");
+            Map<String, Object> address = m("consignee", a.get("consignee"), "phone_mob", a.get("phone_mob"), "region_name", a.get("region_name"), "address", a.get("address"));
+            // An unpaid order this buyer already holds for these goods is the one submitted again, with the address sent.
+            for (Map<String, Object> o : s.where("orders", "buyer_id", u.get("user_id")))
+                if ("11".equals(o.get("status")) && str(g.get("goods_id")).equals(o.get("goods_id"))) {
+                    o.put("address", address);
+                    return ok("下单成功", m("order_info", m("order_id", o.get("order_id"))));
+                }
             Map<String, Object> store = s.find("stores", "store_id", g.get("store_id"));
             String id = s.newId();
             s.table("orders").add(m("order_id", id, "order_sn", fmt(now(), "yyyyMMdd") + id, "buyer_id", u.get("user_id"),
                     "seller_user_id", store == null ? "" : str(store.get("user_id")), "store_id", str(g.get("store_id")),
                     "goods_id", str(g.get("goods_id")), "spec_id", str(g.get("spec_id")), "goods_name", g.get("goods_name"),
                     "goods_image", g.get("default_image"), "price", g.get("price"), "status", "11",
-                    "address", m("consignee", a.get("consignee"), "phone_mob", a.get("phone_mob"), "region_name", a.get("region_name"), "address", a.get("address")),
-                    "express", "", "invoice_no", "", "add_time", now(), "pay_time", ""));
+                    "address", address, "express", "", "invoice_no", "", "add_time", now(), "pay_time", ""));
             return ok("下单成功", m("order_info", m("order_id", id)));
         });
         auth(s, "apiepay&act=app_payment", (r, u) -> {

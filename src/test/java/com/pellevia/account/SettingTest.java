@@ -86,10 +86,12 @@ public class SettingTest extends AppTest {
         login();
         SetPayPasswordActivity a = open(R.id.setting_item6, SetPayPasswordActivity.class);
         submit(a, "000000", "123456", "123456");
-        waitRequests("apiepay&act=editpassword", 1);
+        waitToast("支付密码设置成功");
         assertEquals("123456", user().get("pay_password"));
+        submit(a, "000000", "654321", "654321");
+        waitToast("原支付密码错误");
         submit(a, "123456", "654321", "654321");
-        waitRequests("apiepay&act=editpassword", 2);
+        waitRequests("apiepay&act=editpassword", 3);
         assertEquals("654321", user().get("pay_password"));
     }
 

@@ -116,6 +116,7 @@ public class AuctionTest extends AppTest {
         et.setText("没有这件");
         et.onEditorAction(0);
         waitToast("无数据");
+        assertEquals(0, titles(lv).size());
     }
 
     @Test
@@ -214,6 +215,24 @@ public class AuctionTest extends AppTest {
         waitRequests("apiseller_paimai", 4);
         assertEquals(asList("我的陶艺碗"), titles(rv));
         assertTrue(server.table("paimai").stream().noneMatch(r -> "我的剪纸".equals(r.get("act_title"))));
+        // Deleting the tab's last auction leaves no row.
+        click(rv.getChildAt(0).findViewById(R.id.del));
+        waitRequests("apiseller_paimai", 5);
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAuctionNotYetStartedIsNotListedAndTakesNoBid() throws Exception {
+        publish(login(), "明天的剪纸", 86400, 1);
+        AuctionAreaActivity a = area();
+        assertEquals(asList("折纸动物套装", "书法作品《静》", "陶艺小花瓶", "水彩画《春天来了》", "创意剪纸"), titles((ListView) a.findViewById(R.id.lv)));
+        Intent i = new Intent(a, AuctionDetailActivity.class).putExtra("id", "" + server.find("paimai", "act_title", "明天的剪纸").get("act_id"));
+        AuctionDetailActivity d = start(AuctionDetailActivity.class, i);
+        waitUntil(() -> text(d, R.id.prince).length() > 0);
+        click(d.findViewById(R.id.make_tv));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit));
+        waitToast("拍卖尚未开始");
+        assertTrue(server.table("bids").isEmpty());
     }
 
     /** Opens the auction area from the home screen's shortcut, with its first page loaded. */

@@ -23,7 +23,9 @@ import com.pellevia.application.User;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -87,9 +89,13 @@ public class HomeTest extends BrowseBase {
     }
 
     @Test
-    public void aFixWithoutAPlaceShowsLocationFailed() {
+    public void aFixWithoutAPlaceShowsLocationFailedAndIsRetriedOnReturn() {
         feedLocation(null);
-        MainActivity a = start(MainActivity.class, null);
-        see("定位失败", () -> text(a, R.id.home_location));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        see("定位失败", () -> text(c.get(), R.id.home_location));
+        c.pause().stop();
+        feedLocation("广州市");
+        c.restart().start().resume();
+        see("广州市", () -> text(c.get(), R.id.home_location));
     }
 }

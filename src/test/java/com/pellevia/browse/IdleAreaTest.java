@@ -55,5 +55,9 @@ public class IdleAreaTest extends BrowseBase {
         IdleAreaActivity a = open(start(MainActivity.class, null));
         assertTrue(last("apisearch&act=unused").startsWith("{page=1, region_id=358,"));
         assertEquals(3, rows((ListView) a.findViewById(R.id.lv)));
+        // A category with no goods in this region leaves no rows of the previous list.
+        pick(a, R.id.llt_top_item2, R.id.pop_list, 2);
+        waitToast("无数据");
+        assertEquals(0, rows((ListView) a.findViewById(R.id.lv)));
     }
 }

@@ -31,5 +31,6 @@ public class SearchTest extends BrowseBase {
         et.setText("恐龙");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitToast("没有找到相关宝贝");
+        assertEquals(0, items(rv));
     }
 }

@@ -124,6 +124,16 @@ public class CourseTest extends AppTest {
     }
 
     @Test
+    public void aReopenedBookingPopupBooksTheFirstProjectAgain() throws Exception {
+        login();
+        MakeDetailActivity d = course(start(MainActivity.class, null));
+        click(((RecyclerView) booking(d).findViewById(R.id.top_recycyleview)).getChildAt(1));
+        click(booking(d).findViewById(R.id.bottom_submit));
+        waitToast("预约成功");
+        assertEquals(asList("11/101"), slots());
+    }
+
+    @Test
     public void teacherDetailShowsCoursesCommentsCollectsAndTakesMessages() throws Exception {
         String other = login("13800000002", "secret2");
         post("apijob&act=course_qa", "token", other, "id", "1", "comment", "周末有课吗？");

@@ -28,6 +28,9 @@ public class BookingsTest extends MineBase {
         assertEquals("陶艺体验课 手捏陶杯", text(row(list, 0), R.id.title));
         assertEquals("11", server.table("bookings").get(0).get("time_id"));
         assertEquals(1, server.table("bookings").size());
+        // Cancelling the last one leaves no row.
+        click(row(list, 0).findViewById(R.id.cancel));
+        waitUntil(() -> server.table("bookings").isEmpty() && count(list) == 0);
     }
 
     @Test

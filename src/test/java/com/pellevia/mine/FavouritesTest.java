@@ -43,6 +43,17 @@ public class FavouritesTest extends MineBase {
     }
 
     @Test
+    public void aTabWithNoFavouritesShowsNoRows() throws Exception {
+        post("apifavorite&act=add", "token", login(), "type", "goods", "item_id", "101");
+        MyCollectActivity collect = start(MyCollectActivity.class, null);
+        RecyclerView list = collect.findViewById(R.id.recyclerView);
+        waitUntil(() -> count(list) == 1);
+        click(collect.findViewById(R.id.mycollect_llt_right));
+        waitToast("无数据");
+        assertEquals(0, count(list));
+    }
+
+    @Test
     public void unfollowRemovesThatStoreAndTeachersOpen() throws Exception {
         String token = login();
         post("apifavorite&act=add", "token", token, "type", "store", "item_id", "1");

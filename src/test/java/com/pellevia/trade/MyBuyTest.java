@@ -14,6 +14,8 @@ import com.pellevia.activity.MySellActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MyBuyTest extends TradeCase {
@@ -29,9 +31,10 @@ public class MyBuyTest extends TradeCase {
     @Test
     public void payAPendingPurchaseFromThePendingTab() throws Exception {
         String token = user("13800000001");
-        order(token, address(token, "张三", "1"), "103", false);
+        String pending = order(token, address(token, "张三", "1"), "103", false);
         me(token).put("epay", "100.00");
-        MyBuyActivity a = start(MyBuyActivity.class, null);
+        ActivityController<MyBuyActivity> back = Robolectric.buildActivity(MyBuyActivity.class).setup();
+        MyBuyActivity a = back.get();
         View row = tab(a, R.id.llt_item1, "待付款");
         assertEquals("水彩画《彩虹》 1号", text(row, R.id.title));
         click(row);
@@ -39,10 +42,17 @@ public class MyBuyTest extends TradeCase {
         waitUntil(() -> text(c, R.id.title).length() > 0);
         assertEquals("￥30.00", text(c, R.id.prince));
         assertEquals("张三", text(c, R.id.name));
+        back.pause().stop();
         click(c.findViewById(R.id.pay));
         waitToast("支付成功");
         assertEquals("70.00", me(token).get("epay"));
         assertEquals("sold", server.find("goods", "goods_id", "103").get("status"));
+        // The pending order itself is paid, and coming back it has left 待付款.
+        assertEquals(1, server.table("orders").size());
+        assertEquals("20", server.find("orders", "order_id", pending).get("status"));
+        back.restart().start().resume();
+        waitToast("无数据");
+        assertEquals(0, count((RecyclerView) a.findViewById(R.id.recyclerView)));
     }
 
     @Test
@@ -81,6 +91,7 @@ public class MyBuyTest extends TradeCase {
         waitToast("无数据");
         assertFalse(((SmartRefreshLayout) buys.findViewById(R.id.smartRefresh)).isRefreshing());
         assertEquals(0, count((RecyclerView) buys.findViewById(R.id.recyclerView)));
+        settle();
         ShadowToast.reset();
         MySellActivity sales = start(MySellActivity.class, null);
         waitToast("无数据");

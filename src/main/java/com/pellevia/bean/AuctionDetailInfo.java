@@ -88,12 +88,7 @@ public class AuctionDetailInfo {
                 return _images;
             }
 
-            public static class ImagesBean {
-                private String image_url;
-
-                public String getImage_url() {
-                    return image_url;
-                }
+            public static class ImagesBean extends HomeListInfo.DataBean.BodyBean.GoodsListBean.ImagesBean {
             }
         }
 
@@ -115,27 +110,7 @@ public class AuctionDetailInfo {
             }
         }
 
-        public static class QaInfoBean {
-            private String nickname;
-            private String question_content;
-            private String portrait;
-            private String time_post;
-
-            public String getNickname() {
-                return nickname;
-            }
-
-            public String getQuestion_content() {
-                return question_content;
-            }
-
-            public String getPortrait() {
-                return portrait;
-            }
-
-            public String getTime_post() {
-                return time_post;
-            }
+        public static class QaInfoBean extends GoodsDetailInfo.DataBean.CommentsBean {
         }
     }
 }

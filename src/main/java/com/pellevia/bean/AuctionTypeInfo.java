@@ -19,16 +19,6 @@ public class AuctionTypeInfo {
         return data;
     }
 
-    public static class DataBean {
-        private String cate_name;
-        private String cate_id;
-
-        public String getCate_name() {
-            return cate_name;
-        }
-
-        public String getCate_id() {
-            return cate_id;
-        }
+    public static class DataBean extends ClassInfo.DataBean.CategoriesBean {
     }
 }

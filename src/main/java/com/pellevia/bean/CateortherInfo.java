@@ -1,42 +1,5 @@
 package com.pellevia.bean;
 
-import java.util.List;
-
-public class CateortherInfo {
-    private int status;
-    private String msg;
-    private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private List<CategoriesBean> categories;
-
-        public List<CategoriesBean> getCategories() {
-            return categories;
-        }
-
-        public static class CategoriesBean {
-            private String cate_name;
-            private String cate_id;
-
-            public String getCate_name() {
-                return cate_name;
-            }
-
-            public String getCate_id() {
-                return cate_id;
-            }
-        }
-    }
+/** The same reply as the class page's categories. */
+public class CateortherInfo extends ClassInfo {
 }

@@ -1,7 +1,5 @@
 package com.pellevia.bean;
 
-import java.util.List;
-
 public class ClassListInfo {
     private int status;
     private DataBean data;
@@ -14,67 +12,7 @@ public class ClassListInfo {
         return data;
     }
 
-    public static class DataBean {
-        private List<GoodsListBean> goods_list;
-
-        public List<GoodsListBean> getGoods_list() {
-            return goods_list;
-        }
-
-        public static class GoodsListBean {
-            private String store_logo;
-            private String store_name;
-            private String region_name;
-            private String price;
-            private String description;
-            private String add_time;
-            private String comments;
-            private List<ImagesBean> _images;
-            private String goods_id;
-
-            public String getStore_logo() {
-                return store_logo;
-            }
-
-            public String getStore_name() {
-                return store_name;
-            }
-
-            public String getRegion_name() {
-                return region_name;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public String getDescription() {
-                return description;
-            }
-
-            public String getAdd_time() {
-                return add_time;
-            }
-
-            public String getComments() {
-                return comments;
-            }
-
-            public List<ImagesBean> get_images() {
-                return _images;
-            }
-
-            public String getGoods_id() {
-                return goods_id;
-            }
-
-            public static class ImagesBean {
-                private String image_url;
-
-                public String getImage_url() {
-                    return image_url;
-                }
-            }
-        }
+    /** The same goods list as the home body's. */
+    public static class DataBean extends HomeListInfo.DataBean.BodyBean {
     }
 }

@@ -53,12 +53,7 @@ public class GoodsDetailInfo {
                 return _images;
             }
 
-            public static class ImagesBean {
-                private String image_url;
-
-                public String getImage_url() {
-                    return image_url;
-                }
+            public static class ImagesBean extends HomeListInfo.DataBean.BodyBean.GoodsListBean.ImagesBean {
             }
         }
 

@@ -81,37 +81,7 @@ public class HomeListInfo {
                 }
             }
 
-            public static class SlidesBean {
-                private String ad_logo;
-                private String ad_description;
-                private String ad_status;
-                private String item_id;
-                private String ad_link;
-                private String ad_id;
-
-                public String getAd_logo() {
-                    return ad_logo;
-                }
-
-                public String getAd_description() {
-                    return ad_description;
-                }
-
-                public String getAd_status() {
-                    return ad_status;
-                }
-
-                public String getItem_id() {
-                    return item_id;
-                }
-
-                public String getAd_link() {
-                    return ad_link;
-                }
-
-                public String getAd_id() {
-                    return ad_id;
-                }
+            public static class SlidesBean extends AdsBean {
             }
         }
 

@@ -14,105 +14,15 @@ public class IdleListInfo {
         return data;
     }
 
-    public static class DataBean {
+    /** The home body's goods list, plus the slides. */
+    public static class DataBean extends HomeListInfo.DataBean.BodyBean {
         private List<SlidesBean> slides;
-        private List<GoodsListBean> goods_list;
 
         public List<SlidesBean> getSlides() {
             return slides;
         }
 
-        public List<GoodsListBean> getGoods_list() {
-            return goods_list;
-        }
-
-        public static class SlidesBean {
-            private String ad_logo;
-            private String ad_description;
-            private String ad_status;
-            private String item_id;
-            private String ad_link;
-            private String ad_id;
-
-            public String getAd_logo() {
-                return ad_logo;
-            }
-
-            public String getAd_description() {
-                return ad_description;
-            }
-
-            public String getAd_status() {
-                return ad_status;
-            }
-
-            public String getItem_id() {
-                return item_id;
-            }
-
-            public String getAd_link() {
-                return ad_link;
-            }
-
-            public String getAd_id() {
-                return ad_id;
-            }
-        }
-
-        public static class GoodsListBean {
-            private String store_logo;
-            private String store_name;
-            private String region_name;
-            private String price;
-            private String description;
-            private String add_time;
-            private String comments;
-            private List<ImagesBean> _images;
-            private String goods_id;
-
-            public String getStore_logo() {
-                return store_logo;
-            }
-
-            public String getStore_name() {
-                return store_name;
-            }
-
-            public String getRegion_name() {
-                return region_name;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public String getDescription() {
-                return description;
-            }
-
-            public String getAdd_time() {
-                return add_time;
-            }
-
-            public String getComments() {
-                return comments;
-            }
-
-            public List<ImagesBean> get_images() {
-                return _images;
-            }
-
-            public String getGoods_id() {
-                return goods_id;
-            }
-
-            public static class ImagesBean {
-                private String image_url;
-
-                public String getImage_url() {
-                    return image_url;
-                }
-            }
+        public static class SlidesBean extends HomeListInfo.DataBean.HeaderBean.AdsBean {
         }
     }
 }

@@ -42,17 +42,7 @@ public class MsgCenterInfo {
             }
         }
 
-        public static class AnnouncepmBean {
-            private String content;
-            private String add_time;
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getAdd_time() {
-                return add_time;
-            }
+        public static class AnnouncepmBean extends SystempmBean {
         }
     }
 }

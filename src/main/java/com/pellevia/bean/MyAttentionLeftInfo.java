@@ -21,45 +21,7 @@ public class MyAttentionLeftInfo {
             return collect_store;
         }
 
-        public static class CollectStoreBean {
-            private String store_id;
-            private String store_logo;
-            private String store_name;
-            private String region_name;
-            private String goods_count;
-            private List<GoodsListBean> goods_list;
-
-            public String getStore_id() {
-                return store_id;
-            }
-
-            public String getStore_logo() {
-                return store_logo;
-            }
-
-            public String getStore_name() {
-                return store_name;
-            }
-
-            public String getRegion_name() {
-                return region_name;
-            }
-
-            public String getGoods_count() {
-                return goods_count;
-            }
-
-            public List<GoodsListBean> getGoods_list() {
-                return goods_list;
-            }
-
-            public static class GoodsListBean {
-                private String default_image;
-
-                public String getDefault_image() {
-                    return default_image;
-                }
-            }
+        public static class CollectStoreBean extends WorkAreaRightInfo.DataBean.StoreBean {
         }
     }
 }

@@ -21,60 +21,7 @@ public class MyAttentionRightInfo {
             return collect_courses;
         }
 
-        public static class CollectCoursesBean {
-            private String job_id;
-            private String portrait;
-            private String name;
-            private String region_name;
-            private String students;
-            private String description;
-            private String add_time;
-            private List<CourseDataBean> course_data;
-
-            public String getJob_id() {
-                return job_id;
-            }
-
-            public String getPortrait() {
-                return portrait;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getRegion_name() {
-                return region_name;
-            }
-
-            public String getStudents() {
-                return students;
-            }
-
-            public String getDescription() {
-                return description;
-            }
-
-            public String getAdd_time() {
-                return add_time;
-            }
-
-            public List<CourseDataBean> getCourse_data() {
-                return course_data;
-            }
-
-            public static class CourseDataBean {
-                private String course_name;
-                private String course_color;
-
-                public String getCourse_name() {
-                    return course_name;
-                }
-
-                public String getCourse_color() {
-                    return course_color;
-                }
-            }
+        public static class CollectCoursesBean extends CoverListInfo.DataBean.JobsBean {
         }
     }
 }

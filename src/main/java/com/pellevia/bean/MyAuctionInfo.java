@@ -21,32 +21,7 @@ public class MyAuctionInfo {
             return paimai_list;
         }
 
-        public static class PaimaiListBean {
-            private String act_id;
-            private String paimai_image;
-            private String act_title;
-            private String start_price;
-            private String time;
-
-            public String getAct_id() {
-                return act_id;
-            }
-
-            public String getPaimai_image() {
-                return paimai_image;
-            }
-
-            public String getAct_title() {
-                return act_title;
-            }
-
-            public String getStart_price() {
-                return start_price;
-            }
-
-            public String getTime() {
-                return time;
-            }
+        public static class PaimaiListBean extends AuctionInfo.DataBean.PaimaiListBean {
         }
     }
 }

@@ -33,12 +33,9 @@ public class MyBuyInfo {
                 return order_good;
             }
 
-            public static class OrderGoodBean {
+            public static class OrderGoodBean extends OrderDetailInfo.DataBean.OrderGoodsBean {
                 private String order_id;
                 private String goods_id;
-                private String goods_image;
-                private String goods_name;
-                private String price;
 
                 public String getOrder_id() {
                     return order_id;
@@ -46,18 +43,6 @@ public class MyBuyInfo {
 
                 public String getGoods_id() {
                     return goods_id;
-                }
-
-                public String getGoods_image() {
-                    return goods_image;
-                }
-
-                public String getGoods_name() {
-                    return goods_name;
-                }
-
-                public String getPrice() {
-                    return price;
                 }
             }
         }

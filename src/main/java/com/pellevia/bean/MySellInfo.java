@@ -21,27 +21,12 @@ public class MySellInfo {
             return goods;
         }
 
-        public static class GoodsBean {
+        public static class GoodsBean extends OrderDetailInfo.DataBean.OrderGoodsBean {
             private String order_id;
-            private String goods_image;
-            private String goods_name;
-            private String price;
             private String status;
 
             public String getOrder_id() {
                 return order_id;
-            }
-
-            public String getGoods_image() {
-                return goods_image;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public String getPrice() {
-                return price;
             }
 
             public String getStatus() {

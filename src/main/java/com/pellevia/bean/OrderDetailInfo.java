@@ -97,27 +97,7 @@ public class OrderDetailInfo {
             }
         }
 
-        public static class OrderExtmBean {
-            private String consignee;
-            private String phone_mob;
-            private String region_name;
-            private String address;
-
-            public String getConsignee() {
-                return consignee;
-            }
-
-            public String getPhone_mob() {
-                return phone_mob;
-            }
-
-            public String getRegion_name() {
-                return region_name;
-            }
-
-            public String getAddress() {
-                return address;
-            }
+        public static class OrderExtmBean extends AddListInfo.DataBean.AddressBean {
         }
     }
 }

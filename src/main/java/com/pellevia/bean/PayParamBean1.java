@@ -1,27 +1,5 @@
 package com.pellevia.bean;
 
-public class PayParamBean1 {
-    private int status;
-    private String msg;
-    private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private String resignData;
-
-        public String getResignData() {
-            return resignData;
-        }
-    }
+/** The same reply as the Alipay order info's. */
+public class PayParamBean1 extends AliInfoBean {
 }

@@ -73,12 +73,7 @@ public class SearchInfo {
                 return _images;
             }
 
-            public static class ImagesBean {
-                private String image_url;
-
-                public String getImage_url() {
-                    return image_url;
-                }
+            public static class ImagesBean extends HomeListInfo.DataBean.BodyBean.GoodsListBean.ImagesBean {
             }
         }
     }

@@ -87,27 +87,7 @@ public class TeacherDetailInfo {
             }
         }
 
-        public static class CommentsBean {
-            private String nickname;
-            private String comment;
-            private String portrait;
-            private String add_time;
-
-            public String getNickname() {
-                return nickname;
-            }
-
-            public String getComment() {
-                return comment;
-            }
-
-            public String getPortrait() {
-                return portrait;
-            }
-
-            public String getAdd_time() {
-                return add_time;
-            }
+        public static class CommentsBean extends MakeDetailInfo.DataBean.MediumBean.CommentsBean {
         }
     }
 }

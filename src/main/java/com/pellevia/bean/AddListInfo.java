@@ -3,18 +3,8 @@ package com.pellevia.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class AddListInfo {
-    private int status;
-    private String msg;
+public class AddListInfo extends ResultInfo {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

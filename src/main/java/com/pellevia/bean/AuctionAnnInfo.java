@@ -1,17 +1,7 @@
 package com.pellevia.bean;
 
-public class AuctionAnnInfo {
-    private int status;
-    private String msg;
+public class AuctionAnnInfo extends ResultInfo {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -2,18 +2,8 @@ package com.pellevia.bean;
 
 import java.util.List;
 
-public class CityInfo {
-    private int status;
-    private String msg;
+public class CityInfo extends ResultInfo {
     private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

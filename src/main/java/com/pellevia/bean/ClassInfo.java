@@ -2,18 +2,8 @@ package com.pellevia.bean;
 
 import java.util.List;
 
-public class ClassInfo {
-    private int status;
-    private String msg;
+public class ClassInfo extends ResultInfo {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

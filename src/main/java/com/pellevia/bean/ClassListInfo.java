@@ -1,12 +1,7 @@
 package com.pellevia.bean;
 
-public class ClassListInfo {
-    private int status;
+public class ClassListInfo extends ResultInfo {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
 
     public DataBean getData() {
         return data;

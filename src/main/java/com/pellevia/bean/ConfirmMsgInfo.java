@@ -1,17 +1,7 @@
 package com.pellevia.bean;
 
-public class ConfirmMsgInfo {
-    private int status;
-    private String msg;
+public class ConfirmMsgInfo extends ResultInfo {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

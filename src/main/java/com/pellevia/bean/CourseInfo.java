@@ -2,18 +2,8 @@ package com.pellevia.bean;
 
 import java.util.List;
 
-public class CourseInfo {
-    private int status;
-    private String msg;
+public class CourseInfo extends ResultInfo {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

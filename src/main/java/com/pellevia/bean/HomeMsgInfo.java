@@ -1,17 +1,7 @@
 package com.pellevia.bean;
 
-public class HomeMsgInfo {
-    private int status;
-    private String msg;
+public class HomeMsgInfo extends ResultInfo {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -2,13 +2,8 @@ package com.pellevia.bean;
 
 import java.util.List;
 
-public class MsgDetailListInfo {
-    private int status;
+public class MsgDetailListInfo extends ResultInfo {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
 
     public DataBean getData() {
         return data;

@@ -2,13 +2,8 @@ package com.pellevia.bean;
 
 import java.util.List;
 
-public class MyAttentionRightInfo {
-    private int status;
+public class MyAttentionRightInfo extends ResultInfo {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
 
     public DataBean getData() {
         return data;

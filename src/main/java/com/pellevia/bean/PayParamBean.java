@@ -2,18 +2,8 @@ package com.pellevia.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-public class PayParamBean {
-    private int status;
-    private String msg;
+public class PayParamBean extends ResultInfo {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,5 +1,6 @@
 package com.pellevia.bean;
 
+/** The status and message of every reply; the reply beans extend it. */
 public class ResultInfo {
     private int status;
     private String msg;

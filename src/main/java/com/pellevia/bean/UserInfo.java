@@ -1,17 +1,7 @@
 package com.pellevia.bean;
 
-public class UserInfo {
-    private int status;
-    private String msg;
+public class UserInfo extends ResultInfo {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

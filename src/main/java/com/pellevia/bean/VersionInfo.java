@@ -1,17 +1,7 @@
 package com.pellevia.bean;
 
-public class VersionInfo {
-    private int status;
-    private String msg;
+public class VersionInfo extends ResultInfo {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

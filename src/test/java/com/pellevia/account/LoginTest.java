@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pellevia.AppTest;
@@ -41,17 +38,7 @@ public class LoginTest extends AppTest {
         MainActivity main = start(MainActivity.class, null);
         shadowOf(main).clearNextStartedActivities();
         click(main.findViewById(R.id.main_icon4));
-        return start(LoginActivity.class, shadowOf(main).getNextStartedActivity());
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        return follow(main, LoginActivity.class);
     }
 
     private Object serverToken(String phone) {

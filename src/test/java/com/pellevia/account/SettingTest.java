@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.pellevia.AppTest;
@@ -24,8 +22,6 @@ import com.pellevia.application.User;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
-
 /** Issue 8 jobs 4-5: change the login and pay passwords, log out. */
 public class SettingTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -33,21 +29,15 @@ public class SettingTest extends AppTest {
     private <T extends Activity> T open(int item, Class<T> cls) {
         SettingActivity setting = start(SettingActivity.class, null);
         click(setting.findViewById(item));
-        Intent next = shadowOf(setting).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
+        return follow(setting, cls);
     }
 
     /** Types old, new and confirmation and taps submit (both password screens share the layout ids). */
     private void submit(Activity a, String old, String pwd, String confirm) {
-        ((EditText) a.findViewById(R.id.old_pwd)).setText(old);
-        ((EditText) a.findViewById(R.id.new_pwd)).setText(pwd);
-        ((EditText) a.findViewById(R.id.new_qrpwd)).setText(confirm);
+        type(a, R.id.old_pwd, old);
+        type(a, R.id.new_pwd, pwd);
+        type(a, R.id.new_qrpwd, confirm);
         click(a.findViewById(R.id.submit));
-    }
-
-    private Map<String, Object> user() {
-        return server.find("users", "user_name", "13800000001");
     }
 
     @Test
@@ -57,7 +47,7 @@ public class SettingTest extends AppTest {
         submit(a, "oldpass1", "newpass1", "newpass1");
         waitToast("密码修改成功");
         assertTrue(a.isFinishing());
-        assertEquals("newpass1", user().get("password"));
+        assertEquals("newpass1", me().get("password"));
     }
 
     @Test
@@ -73,11 +63,11 @@ public class SettingTest extends AppTest {
         assertEquals(0, count("apimember&act=password"));
         submit(a, "wrongpw1", "newpass1", "newpass1");
         waitToast("原密码错误");
-        user().put("token", "expired");
+        me().put("token", "expired");
         submit(a, "oldpass1", "newpass1", "newpass1");
         waitToast("请先登录");
         assertEquals("", User.getTokenStr(app));
-        assertEquals("oldpass1", user().get("password"));
+        assertEquals("oldpass1", me().get("password"));
         assertFalse(a.isFinishing());
     }
 
@@ -87,12 +77,12 @@ public class SettingTest extends AppTest {
         SetPayPasswordActivity a = open(R.id.setting_item6, SetPayPasswordActivity.class);
         submit(a, "000000", "123456", "123456");
         waitToast("支付密码设置成功");
-        assertEquals("123456", user().get("pay_password"));
+        assertEquals("123456", me().get("pay_password"));
         submit(a, "000000", "654321", "654321");
         waitToast("原支付密码错误");
         submit(a, "123456", "654321", "654321");
         waitRequests("apiepay&act=editpassword", 3);
-        assertEquals("654321", user().get("pay_password"));
+        assertEquals("654321", me().get("pay_password"));
     }
 
     @Test
@@ -105,7 +95,7 @@ public class SettingTest extends AppTest {
         submit(a, "000000", "123456", "123456");
         idle(300);
         assertEquals(0, count("apiepay&act=editpassword"));
-        assertEquals("", user().get("pay_password"));
+        assertEquals("", me().get("pay_password"));
     }
 
     @Test

@@ -1,21 +1,15 @@
 package com.pellevia.account2;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
+import android.app.Dialog;
 
 import com.pellevia.AppTest;
 import com.pellevia.R;
 import com.pellevia.activity.MainActivity;
 import com.pellevia.activity.UpdateMsgActivity;
 
-import java.util.Map;
-
-/** The way in shared by the account2 tests: the profile tab of the main screen, and following started screens. */
+/** The way in shared by the account2 tests: the profile tab of the main screen and its profile editor. */
 abstract class AccountScreens extends AppTest {
 
     /** Logs in, starts the main screen and taps tab 4 (the profile). */
@@ -23,9 +17,7 @@ abstract class AccountScreens extends AppTest {
         login();
         MainActivity main = start(MainActivity.class, null);
         click(main.findViewById(R.id.main_icon4));
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the permission request of the main screen's start
-        }
+        shadowOf(main).clearNextStartedActivities(); // the permission request of the main screen's start
         return main;
     }
 
@@ -37,23 +29,7 @@ abstract class AccountScreens extends AppTest {
         return follow(main, UpdateMsgActivity.class);
     }
 
-    /** Starts the screen the activity just asked for, checking that it is cls. */
-    protected <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
-    }
-
-    /** The stand-in's row of the logged-in user. */
-    protected Map<String, Object> user() {
-        return server.find("users", "user_name", "13800000001");
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+    protected static String text(Dialog d, int id) {
+        return text(d.getWindow().getDecorView(), id);
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.pellevia.R;
 import com.pellevia.activity.MsgPerfectActivity;
@@ -17,13 +16,11 @@ import com.pellevia.activity.UpdateMsgActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /** Job 10 of the account issue: the child's name, birthday, gender and hobbies. */
 public class ChildInfoTest extends AccountScreens {
@@ -35,15 +32,10 @@ public class ChildInfoTest extends AccountScreens {
         return p;
     }
 
-    private void tapHobby(RecyclerView hobbies, int position) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // lays the rebound rows out
-        click(hobbies.findViewHolderForAdapterPosition(position).itemView);
-    }
-
     @Test
     public void childInfoLoadsAndSavesBirthdayGenderAndHobbies() throws Exception {
         UpdateMsgActivity u = editor();
-        Map<String, Object> me = user();
+        Map<String, Object> me = me();
         me.put("store_name", "小明");
         me.put("birthday", "2015-06-01");
         me.put("gender", "1");
@@ -53,7 +45,7 @@ public class ChildInfoTest extends AccountScreens {
         assertEquals("2015-06-01", text(p, R.id.perfect_et_birthday));
         assertEquals("男", text(p, R.id.perfect_et_gender));
         RecyclerView hobbies = p.findViewById(R.id.perfect_recycle);
-        assertEquals(server.table("hobbies").size(), hobbies.getAdapter().getItemCount());
+        assertEquals(server.table("hobbies").size(), count(hobbies));
 
         click(p.findViewById(R.id.perfect_llt_birthday));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -63,10 +55,10 @@ public class ChildInfoTest extends AccountScreens {
         click(p.findViewById(R.id.perfect_llt_gender));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gender_item2));
         assertEquals("女", text(p, R.id.perfect_et_gender));
-        tapHobby(hobbies, 0);
-        tapHobby(hobbies, 1);
-        tapHobby(hobbies, 2);
-        ((EditText) p.findViewById(R.id.perfect_name)).setText("小红");
+        click(row(hobbies, 0));
+        click(row(hobbies, 1));
+        click(row(hobbies, 2));
+        type(p, R.id.perfect_name, "小红");
         click(p.findViewById(R.id.perfect_submit));
         waitToast("保存成功");
         assertTrue(p.isFinishing());
@@ -83,7 +75,7 @@ public class ChildInfoTest extends AccountScreens {
         assertEquals("保密", text(p, R.id.perfect_et_gender));
         click(p.findViewById(R.id.perfect_submit));
         assertEquals("请输入宝宝姓名", ShadowToast.getTextOfLatestToast());
-        ((EditText) p.findViewById(R.id.perfect_name)).setText("小红");
+        type(p, R.id.perfect_name, "小红");
         click(p.findViewById(R.id.perfect_submit));
         assertEquals("请选择宝宝生日", ShadowToast.getTextOfLatestToast());
         idle(300);

@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.baidu.mapapi.AndroidGeocoding;
 import com.pellevia.R;
 import com.pellevia.activity.HomeLocationActivity;
 import com.pellevia.activity.UpdateMsgActivity;
@@ -29,9 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -54,11 +45,6 @@ public class HomeLocationTest extends AccountScreens {
         return a;
     }
 
-    /** What the device's Geocoder answers from now on. */
-    private static void geocoderFinds(Address... found) {
-        shadowOf(AndroidGeocoding.geocoder()).setFromLocation(Arrays.asList(found));
-    }
-
     private HomeLocationActivity homeLocation() throws Exception {
         UpdateMsgActivity u = editor();
         click(u.findViewById(R.id.update_llt_home));
@@ -76,27 +62,21 @@ public class HomeLocationTest extends AccountScreens {
 
     @Test
     public void currentLocationThenSearchedPlaceIsSavedAsHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.6);
-        fix.setLongitude(104.0);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        fixAt(30.6, 104.0);
         geocoderFinds(place("锦江区", "锦江区红星路", 30.6, 104.0));
         HomeLocationActivity h = homeLocation();
         assertEquals("成都市", text(h, R.id.home_location_city));
 
         geocoderFinds(place("天府广场", "人民南路一段", 30.657, 104.066), place("春熙路", "锦江区春熙路", 30.655, 104.081));
         search(h, "广场");
-        RecyclerView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
-        assertEquals(2, list.getAdapter().getItemCount());
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        assertEquals(2, count(list));
+        View first = row(list, 0);
         assertEquals("天府广场(成都市)", text(first, R.id.name));
         click(first);
         click(h.getIv_right());
         waitToast("保存成功");
-        Map<?, ?> saved = (Map<?, ?>) user().get("location");
+        Map<?, ?> saved = (Map<?, ?>) me().get("location");
         assertEquals("30.657", saved.get("lat"));
         assertEquals("104.066", saved.get("lng"));
         LoginResultInfo.DataBean.LocationBean kept = User.getLoginInfo(h).getData().getLocation();
@@ -112,12 +92,9 @@ public class HomeLocationTest extends AccountScreens {
         assertEquals("成都市", text(h, R.id.home_location_city));
         click(h.getIv_right());
         waitToast("保存成功");
-        List<String> sent = new ArrayList<>();
-        synchronized (server.log) {
-            for (String line : server.log) if (line.startsWith("apimy_store&act=location ")) sent.add(line);
-        }
-        assertEquals(2, sent.size());
-        assertTrue(sent.get(1), sent.get(1).contains("lat=30.655") && sent.get(1).contains("lng=104.081"));
+        assertEquals(2, count("apimy_store&act=location"));
+        String sent = last("apimy_store&act=location");
+        assertTrue(sent, sent.contains("lat=30.655") && sent.contains("lng=104.081"));
     }
 
     @Test

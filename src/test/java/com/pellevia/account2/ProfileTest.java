@@ -80,8 +80,8 @@ public class ProfileTest extends AccountScreens {
         assertNotEquals("小画家", text(main, R.id.my_center_nikename));
         click(main.findViewById(R.id.main_icon4));
         LoginActivity login = follow(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("secret1");
+        type(login, R.id.login_phone, "13800000001");
+        type(login, R.id.login_pwd, "secret1");
         click(login.findViewById(R.id.login_submit));
         waitUntil(() -> "小画家".equals(text(main, R.id.my_center_nikename)));
         assertEquals("爱画画", text(main, R.id.my_center_des));
@@ -115,21 +115,14 @@ public class ProfileTest extends AccountScreens {
     /** Waits for the upload; checks the stand-in serves the compressed picture as the user's new portrait. */
     private void assertPortraitUploaded() throws Exception {
         waitToast("修改成功");
-        String portrait = (String) user().get("portrait");
+        String portrait = (String) me().get("portrait");
         assertTrue(portrait, portrait.startsWith("data/files/portrait/"));
         File[] compressed = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, compressed.length);
         try (InputStream in = new URL(server.baseUrl() + portrait).openStream()) {
-            assertArrayEquals(Files.readAllBytes(compressed[0].toPath()), readAll(in));
+            assertArrayEquals(Files.readAllBytes(compressed[0].toPath()), in.readAllBytes());
         }
         waitRequests("apimember&act=user_info", 2);
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-        return out.toByteArray();
     }
 
     @Test
@@ -157,7 +150,7 @@ public class ProfileTest extends AccountScreens {
     private void edit(UpdateMsgActivity u, int row, String title, String value) {
         click(u.findViewById(row));
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(title, text(d.getWindow().getDecorView(), R.id.dialog_title));
+        assertEquals(title, text(d, R.id.dialog_title));
         ((EditText) d.findViewById(R.id.dialog_et)).setText(value);
         click(d.findViewById(R.id.dialog_submit));
     }
@@ -167,12 +160,12 @@ public class ProfileTest extends AccountScreens {
         UpdateMsgActivity u = editor();
         edit(u, R.id.update_name_llt, "修改名称", " 小画家 ");
         waitToast("修改成功");
-        assertEquals("小画家", user().get("nickname"));
+        assertEquals("小画家", me().get("nickname"));
         assertEquals("小画家", text(u, R.id.update_et_username));
         edit(u, R.id.update_sign_llt, "修改签名", "爱画画");
-        waitUntil(() -> "爱画画".equals(user().get("description")));
+        waitUntil(() -> "爱画画".equals(me().get("description")));
         assertEquals("爱画画", text(u, R.id.update_et_sign));
-        assertEquals("小画家", user().get("nickname"));
+        assertEquals("小画家", me().get("nickname"));
     }
 
     @Test

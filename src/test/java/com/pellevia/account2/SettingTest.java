@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pellevia.R;
@@ -35,10 +34,6 @@ public class SettingTest extends AccountScreens {
         MainActivity main = profileTab();
         click(main.findViewById(R.id.llt_my_center_menu10));
         return follow(main, SettingActivity.class);
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     private void waitMyDialog() {
@@ -95,10 +90,10 @@ public class SettingTest extends AccountScreens {
         assertEquals(1, count("apiarticle&act=view"));
     }
 
-    private void type(FeedBackActivity f, String title, String content, String phone) {
-        ((EditText) f.findViewById(R.id.title)).setText(title);
-        ((EditText) f.findViewById(R.id.content)).setText(content);
-        ((EditText) f.findViewById(R.id.phone)).setText(phone);
+    private void submit(FeedBackActivity f, String title, String content, String phone) {
+        type(f, R.id.title, title);
+        type(f, R.id.content, content);
+        type(f, R.id.phone, phone);
         click(f.findViewById(R.id.submit));
     }
 
@@ -107,7 +102,7 @@ public class SettingTest extends AccountScreens {
         SettingActivity s = settings();
         click(s.findViewById(R.id.setting_item2));
         FeedBackActivity f = follow(s, FeedBackActivity.class);
-        type(f, "闪退", "打开详情页时闪退", "13900000002");
+        submit(f, "闪退", "打开详情页时闪退", "13900000002");
         waitToast("感谢您的反馈");
         assertTrue(f.isFinishing());
         Map<String, Object> row = server.table("feedback").get(0);
@@ -119,11 +114,11 @@ public class SettingTest extends AccountScreens {
     @Test
     public void feedbackChecksTitleContentThenPhone() throws Exception {
         FeedBackActivity f = start(FeedBackActivity.class, null);
-        type(f, " ", "内容", "13900000002");
+        submit(f, " ", "内容", "13900000002");
         assertEquals("请输入意见标题", ShadowToast.getTextOfLatestToast());
-        type(f, "标题", " ", "13900000002");
+        submit(f, "标题", " ", "13900000002");
         assertEquals("请输入意见内容", ShadowToast.getTextOfLatestToast());
-        type(f, "标题", "内容", "1390000000");
+        submit(f, "标题", "内容", "1390000000");
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         idle(300);
         assertEquals(0, count("apicustomer_message&act=index"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -68,7 +67,7 @@ public class AuctionTest extends AppTest {
         assertEquals("7", server.table("ad_views").get(0).get("ad_id"));
 
         click(a.findViewById(R.id.paimai_msg));
-        WebviewActivity w = start(WebviewActivity.class, started(a, WebviewActivity.class));
+        WebviewActivity w = follow(a, WebviewActivity.class);
         waitRequests("apiarticle&act=view", 1);
         assertTrue(shadowOf((WebView) w.findViewById(R.id.wv)).getLastLoadedUrl().endsWith("article/5.html"));
     }
@@ -77,24 +76,24 @@ public class AuctionTest extends AppTest {
     public void shortcutsAndCategoriesOpenTheirAuctionLists() {
         AuctionAreaActivity a = area();
         click(a.findViewById(R.id.paimai_item1));
-        AuctionListActivity one = start(AuctionListActivity.class, started(a, AuctionListActivity.class));
+        AuctionListActivity one = follow(a, AuctionListActivity.class);
         waitRequests("apipaimai", 2);
         assertEquals("1元起拍", one.getTv_title().getText().toString());
         assertEquals(asList("折纸动物套装", "陶艺小花瓶"), titles((ListView) one.findViewById(R.id.lv)));
 
         click(a.findViewById(R.id.paimai_item2));
-        AuctionListActivity last = start(AuctionListActivity.class, started(a, AuctionListActivity.class));
+        AuctionListActivity last = follow(a, AuctionListActivity.class);
         waitRequests("apipaimai", 3);
         assertEquals(asList("折纸动物套装", "书法作品《静》"), titles((ListView) last.findViewById(R.id.lv)));
 
         click(a.findViewById(R.id.paimai_item3));
-        AuctionTypeActivity types = start(AuctionTypeActivity.class, started(a, AuctionTypeActivity.class));
+        AuctionTypeActivity types = follow(a, AuctionTypeActivity.class);
         waitRequests("apipaimai&act=paimaicate", 1);
         RecyclerView grid = types.findViewById(R.id.recyclerView);
-        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(4, count(grid));
         assertEquals("书画", text(grid.getChildAt(0), R.id.tv));
         click(grid.getChildAt(0));
-        AuctionListActivity cate = start(AuctionListActivity.class, started(types, AuctionListActivity.class));
+        AuctionListActivity cate = follow(types, AuctionListActivity.class);
         waitRequests("apipaimai", 4);
         assertEquals("书画", cate.getTv_title().getText().toString());
         assertEquals(asList("书法作品《静》", "水彩画《春天来了》"), titles((ListView) cate.findViewById(R.id.lv)));
@@ -104,7 +103,7 @@ public class AuctionTest extends AppTest {
     public void searchFindsAuctionsByKeyword() {
         AuctionAreaActivity a = area();
         click(a.getIv_right());
-        AuctionSearchActivity s = start(AuctionSearchActivity.class, started(a, AuctionSearchActivity.class));
+        AuctionSearchActivity s = follow(a, AuctionSearchActivity.class);
         TextView et = s.findViewById(R.id.search_et);
         et.setText("剪纸");
         et.onEditorAction(0);
@@ -134,17 +133,12 @@ public class AuctionTest extends AppTest {
         ListView bids = d.findViewById(R.id.send_price);
         assertEquals("￥100.00", text(bids.getChildAt(0), R.id.send_price_price));
 
-        click(d.findViewById(R.id.collect_llt));
-        waitUntil(() -> "已收藏".equals(text(d, R.id.collect_tv)));
-        assertEquals("301", server.table("favorites").get(0).get("item_id"));
-        click(d.findViewById(R.id.collect_llt));
-        waitUntil(() -> "收藏".equals(text(d, R.id.collect_tv)));
-        assertTrue(server.table("favorites").isEmpty());
+        collectAndUncollect(d, "item_id", "301");
 
         click(d.findViewById(R.id.leave_llt));
         click(d.findViewById(R.id.send));
         waitToast("请输入留言内容");
-        ((TextView) d.findViewById(R.id.et)).setText("还能加价吗");
+        type(d, R.id.et, "还能加价吗");
         click(d.findViewById(R.id.send));
         RecyclerView msgs = d.findViewById(R.id.goods_bottom_recycleview);
         waitUntil(() -> msgs.getChildCount() == 2);
@@ -197,28 +191,25 @@ public class AuctionTest extends AppTest {
         publish(token, "我的陶艺碗", 86400, 1);
         publish(token, "我的剪纸", 86400, 2);
         publish(token, "我的水彩", -3600, 3);
-        MainActivity main = start(MainActivity.class, null);
-        click(main.findViewById(R.id.main_icon4));
-        click(main.findViewById(R.id.llt_my_center_menu7));
-        MyAuctionActivity a = start(MyAuctionActivity.class, started(main, MyAuctionActivity.class));
+        MyAuctionActivity a = fromMine(R.id.llt_my_center_menu7, MyAuctionActivity.class);
         waitRequests("apiseller_paimai", 1);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
-        assertEquals(asList("我的剪纸", "我的陶艺碗"), titles(rv));
+        assertEquals(asList("我的剪纸", "我的陶艺碗"), texts(rv, R.id.title));
         click(a.findViewById(R.id.llt_item2));
         waitRequests("apiseller_paimai", 2);
-        assertEquals(asList("我的水彩"), titles(rv));
+        assertEquals(asList("我的水彩"), texts(rv, R.id.title));
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.del).getVisibility());
         click(a.findViewById(R.id.llt_item1));
         waitRequests("apiseller_paimai", 3);
         click(rv.getChildAt(0).findViewById(R.id.del));
         waitToast("删除成功");
         waitRequests("apiseller_paimai", 4);
-        assertEquals(asList("我的陶艺碗"), titles(rv));
+        assertEquals(asList("我的陶艺碗"), texts(rv, R.id.title));
         assertTrue(server.table("paimai").stream().noneMatch(r -> "我的剪纸".equals(r.get("act_title"))));
         // Deleting the tab's last auction leaves no row.
         click(rv.getChildAt(0).findViewById(R.id.del));
         waitRequests("apiseller_paimai", 5);
-        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(0, count(rv));
     }
 
     @Test
@@ -240,7 +231,7 @@ public class AuctionTest extends AppTest {
         MainActivity main = start(MainActivity.class, null);
         waitUntil(() -> main.findViewById(R.id.home_llt3) != null);
         click(main.findViewById(R.id.home_llt3));
-        AuctionAreaActivity a = start(AuctionAreaActivity.class, started(main, AuctionAreaActivity.class));
+        AuctionAreaActivity a = follow(main, AuctionAreaActivity.class);
         waitRequests("apipaimai", 1);
         return a;
     }
@@ -252,7 +243,7 @@ public class AuctionTest extends AppTest {
         for (View row : rows((ListView) a.findViewById(R.id.lv))) {
             if (title.equals(text(row, R.id.title))) click(row);
         }
-        AuctionDetailActivity d = start(AuctionDetailActivity.class, started(a, AuctionDetailActivity.class));
+        AuctionDetailActivity d = follow(a, AuctionDetailActivity.class);
         waitUntil(() -> text(d, R.id.prince).length() > 0);
         return d;
     }
@@ -276,20 +267,6 @@ public class AuctionTest extends AppTest {
         waitRequests("apiseller_paimai&act=add", n);
     }
 
-    private static Intent started(Activity a, Class<?> cls) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The list's rows as its adapter draws them (headers have no title). */
     private static List<View> rows(ListView lv) {
         List<View> out = new ArrayList<>();
@@ -301,15 +278,8 @@ public class AuctionTest extends AppTest {
     }
 
     private static List<String> titles(ListView lv) {
-        List<View> rows = rows(lv);
         List<String> out = new ArrayList<>();
-        for (View row : rows) out.add(text(row, R.id.title));
-        return out;
-    }
-
-    private static List<String> titles(RecyclerView rv) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(text(rv.getChildAt(i), R.id.title));
+        for (View row : rows(lv)) out.add(text(row, R.id.title));
         return out;
     }
 }

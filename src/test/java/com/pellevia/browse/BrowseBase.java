@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.pellevia.AppTest;
 
@@ -34,28 +32,6 @@ abstract class BrowseBase extends AppTest {
         }
     }
 
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static int items(RecyclerView rv) {
-        return rv.getAdapter().getItemCount();
-    }
-
-    /** The parameters of the latest request to the endpoint, as the stand-in logged them ("{k=v, ...}"). */
-    String last(String endpoint) {
-        synchronized (server.log) {
-            for (int i = server.log.size() - 1; i >= 0; i--) {
-                if (server.log.get(i).startsWith(endpoint + " ")) return server.log.get(i).substring(endpoint.length() + 1);
-            }
-        }
-        return null;
-    }
-
     List<Object> column(String table, String key) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> row : server.table(table)) out.add(row.get(key));
@@ -64,14 +40,6 @@ abstract class BrowseBase extends AppTest {
 
     static int rows(ListView lv) {
         return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    /** Row pos of a RecyclerView, scrolled to and laid out. */
-    static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** Row pos of a ListView below its headers, as its adapter draws it. */
@@ -96,12 +64,5 @@ abstract class BrowseBase extends AppTest {
         });
         AdapterView<?> list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(listId);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-    }
-
-    /** The screen the activity started last: asserts its class and returns the intent. */
-    static Intent started(Activity a, Class<?> cls) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
     }
 }

@@ -2,7 +2,6 @@ package com.pellevia.browse;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -25,17 +24,15 @@ public class ClassTest extends BrowseBase {
             if (f instanceof ClassFragment) cells = f.getView().findViewById(R.id.recyclerView);
         }
         RecyclerView grid = cells;
-        see(6, () -> items(grid));
+        see(6, () -> count(grid));
         tapRow(grid, 0);
-        Intent open = started(main, ClassListActivity.class);
-        assertEquals("9", open.getStringExtra("id"));
-
-        ClassListActivity a = start(ClassListActivity.class, open);
+        ClassListActivity a = follow(main, ClassListActivity.class);
+        assertEquals("9", a.getIntent().getStringExtra("id"));
         assertEquals("美术", text(a, R.id.base_title));
         RecyclerView rv = a.findViewById(R.id.recyclerView);
-        see(10, () -> items(rv));
+        see(10, () -> count(rv));
         rv.scrollToPosition(9);
-        see(12, () -> items(rv));
+        see(12, () -> count(rv));
         rv.scrollToPosition(11);
         waitToast("无更多数据");
         tapRow(rv, 11);

@@ -2,18 +2,11 @@ package com.pellevia.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
-import com.baidu.mapapi.AndroidGeocoding;
 import com.jude.rollviewpager.RollPagerView;
 import com.pellevia.R;
 import com.pellevia.activity.GoodsDetailActivity;
@@ -24,10 +17,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
 import java.util.Locale;
 
 public class HomeTest extends BrowseBase {
@@ -39,7 +30,7 @@ public class HomeTest extends BrowseBase {
         see(10, () -> rows(lv));
         ViewPager pager = (ViewPager) ((RollPagerView) a.findViewById(R.id.rollpagerview)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(3, items(a.findViewById(R.id.viewpager)));
+        assertEquals(3, count(a.findViewById(R.id.viewpager)));
 
         lv.setSelection(rows(lv));
         see(12, () -> rows(lv));
@@ -68,16 +59,10 @@ public class HomeTest extends BrowseBase {
 
     /** The next location fix is at Guangzhou; the Geocoder names the given city, or nothing when city is null. */
     static void feedLocation(String city) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.1291);
-        fix.setLongitude(113.2644);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        fixAt(23.1291, 113.2644);
         Address place = new Address(Locale.CHINA);
         place.setLocality(city);
-        shadowOf(AndroidGeocoding.geocoder()).setFromLocation(city == null ? Collections.<Address>emptyList() : Collections.singletonList(place));
+        if (city == null) geocoderFinds(); else geocoderFinds(place);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pellevia.R;
 import com.pellevia.activity.GoodsDetailActivity;
@@ -17,7 +16,7 @@ public class IdleAreaTest extends BrowseBase {
 
     IdleAreaActivity open(MainActivity home) {
         click(home.findViewById(R.id.home_llt2));
-        IdleAreaActivity a = start(IdleAreaActivity.class, started(home, IdleAreaActivity.class));
+        IdleAreaActivity a = follow(home, IdleAreaActivity.class);
         see(3, () -> rows(a.findViewById(R.id.lv)));
         return a;
     }

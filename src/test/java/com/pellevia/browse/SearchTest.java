@@ -19,18 +19,18 @@ public class SearchTest extends BrowseBase {
     public void searchFromHomeListsGoodsByKeywordAndOpensOne() {
         MainActivity home = start(MainActivity.class, null);
         click(home.findViewById(R.id.search));
-        SearchActivity a = start(SearchActivity.class, started(home, SearchActivity.class));
+        SearchActivity a = follow(home, SearchActivity.class);
         EditText et = a.findViewById(R.id.search_et);
         et.setText(" 彩虹 ");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
-        see(3, () -> items(rv));
+        see(3, () -> count(rv));
         tapRow(rv, 0);
         assertEquals("103", started(a, GoodsDetailActivity.class).getStringExtra("id"));
 
         et.setText("恐龙");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitToast("没有找到相关宝贝");
-        assertEquals(0, items(rv));
+        assertEquals(0, count(rv));
     }
 }

@@ -22,14 +22,14 @@ public class SmallWriterTest extends BrowseBase {
         click(area.findViewById(R.id.llt_right));
         see(4, () -> rows(shops));
         tapRow(shops, 1);
-        SmallWriterActivity a = start(SmallWriterActivity.class, started(area, SmallWriterActivity.class));
+        SmallWriterActivity a = follow(area, SmallWriterActivity.class);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         TextView follow = a.findViewById(R.id.my_collect);
         see("乐乐手作", () -> text(a, R.id.my_collect_style_tv_name));
         assertEquals("已被0人关注，共售出2件作品", text(a, R.id.my_collect_style_tv_location));
-        assertEquals(5, items(rv));
+        assertEquals(5, count(rv));
         click(a.findViewById(R.id.llt_right));
-        see(2, () -> items(rv));
+        see(2, () -> count(rv));
 
         click(follow);
         waitToast("请先登录");

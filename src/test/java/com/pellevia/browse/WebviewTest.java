@@ -23,7 +23,7 @@ public class WebviewTest extends BrowseBase {
         ViewPager banner = (ViewPager) ((RollPagerView) idle.findViewById(R.id.rollpager)).getChildAt(0);
         banner.setCurrentItem(1);
         click(banner.getChildAt(0));
-        WebviewActivity a = start(WebviewActivity.class, started(idle, WebviewActivity.class));
+        WebviewActivity a = follow(idle, WebviewActivity.class);
         assertEquals("关于我们", text(a, R.id.base_title));
         assertEquals(server.baseUrl() + "article/4.html", shadowOf((WebView) a.findViewById(R.id.wv)).getLastLoadedUrl());
         see("[6]", () -> String.valueOf(column("ad_views", "ad_id")));
@@ -34,7 +34,7 @@ public class WebviewTest extends BrowseBase {
         AuctionAreaActivity area = start(AuctionAreaActivity.class, null);
         waitUntil(() -> text(area, R.id.paimai_msg).contains("公告"));
         click(area.findViewById(R.id.paimai_msg));
-        WebviewActivity a = start(WebviewActivity.class, started(area, WebviewActivity.class));
+        WebviewActivity a = follow(area, WebviewActivity.class);
         assertEquals("公告详情", text(a, R.id.base_title));
         see(server.baseUrl() + "article/5.html", () -> shadowOf((WebView) a.findViewById(R.id.wv)).getLastLoadedUrl());
     }

@@ -22,7 +22,7 @@ public class WorkAreaTest extends BrowseBase {
     public void worksAreaListsLatestWorksAndShopsAndOpensTheZonesAndSearch() {
         MainActivity home = start(MainActivity.class, null);
         click(home.findViewById(R.id.home_llt1));
-        WorkAreaActivity a = start(WorkAreaActivity.class, started(home, WorkAreaActivity.class));
+        WorkAreaActivity a = follow(home, WorkAreaActivity.class);
         ListView lv = a.findViewById(R.id.recyclerView);
         see(10, () -> rows(lv));
         lv.setSelection(rows(lv));
@@ -46,7 +46,7 @@ public class WorkAreaTest extends BrowseBase {
         }
         ProductionListActivity calligraphy = start(ProductionListActivity.class, zone);
         RecyclerView rv = calligraphy.findViewById(R.id.recyclerView);
-        see(6, () -> items(rv));
+        see(6, () -> count(rv));
         tapRow(rv, 5);
         assertEquals("121", started(calligraphy, GoodsDetailActivity.class).getStringExtra("id"));
     }

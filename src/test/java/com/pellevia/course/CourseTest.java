@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.jude.rollviewpager.RollPagerView;
 import com.pellevia.AppTest;
@@ -48,13 +46,13 @@ public class CourseTest extends AppTest {
         waitUntil(() -> ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem() == 2);
         RecyclerView list = courses(main);
         waitRequests("apidate&act=index", 1);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(3, count(list));
         list.scrollToPosition(2);
         waitToast("无更多数据");
         assertEquals(2, count("apidate&act=index"));
         assertTrue(last("apidate&act=index").startsWith("{page=2,"));
-        assertEquals(3, list.getAdapter().getItemCount());
-        click(list.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals(3, count(list));
+        click(row(list, 2));
         assertEquals("3", started(main, MakeDetailActivity.class).getStringExtra("id"));
     }
 
@@ -72,17 +70,12 @@ public class CourseTest extends AppTest {
         assertEquals(2, ((ViewPager) ((RollPagerView) d.findViewById(R.id.rollpager)).getChildAt(0)).getAdapter().getCount());
         assertTrue(shadowOf((WebView) d.findViewById(R.id.tv)).getLastLoadDataWithBaseURL().data.contains("老师带领孩子"));
 
-        click(d.findViewById(R.id.collect_llt));
-        waitUntil(() -> "已收藏".equals(text(d, R.id.collect_tv)));
-        assertEquals("date", server.table("favorites").get(0).get("type"));
-        click(d.findViewById(R.id.collect_llt));
-        waitUntil(() -> "收藏".equals(text(d, R.id.collect_tv)));
-        assertTrue(server.table("favorites").isEmpty());
+        collectAndUncollect(d, "type", "date");
 
         ((SmartRefreshLayout) d.findViewById(R.id.smartRefresh)).autoRefresh();
         waitRequests("apidate&act=detail", 2);
         click(d.findViewById(R.id.leave_llt));
-        ((TextView) d.findViewById(R.id.et)).setText("可以带家长一起吗");
+        type(d, R.id.et, "可以带家长一起吗");
         click(d.findViewById(R.id.send));
         RecyclerView questions = d.findViewById(R.id.vp).findViewById(R.id.recyclerView);
         waitUntil(() -> questions.getChildCount() == 2);
@@ -116,7 +109,7 @@ public class CourseTest extends AppTest {
 
         click(main.findViewById(R.id.main_icon4));
         click(main.findViewById(R.id.llt_my_center_menu8));
-        MyLazyActivity lazy = start(MyLazyActivity.class, started(main, MyLazyActivity.class));
+        MyLazyActivity lazy = follow(main, MyLazyActivity.class);
         waitRequests("apimember&act=my_dates", 1);
         RecyclerView rv = lazy.findViewById(R.id.recyclerView);
         assertEquals(asList("陶艺体验课 拉坯花瓶", "陶艺体验课 拉坯花瓶"), texts(rv, R.id.title));
@@ -145,15 +138,10 @@ public class CourseTest extends AppTest {
         RecyclerView msgs = t.findViewById(R.id.goods_bottom_recycleview);
         assertEquals(asList("周末有课吗？"), texts(msgs, R.id.msg));
 
-        click(t.findViewById(R.id.collect_llt));
-        waitUntil(() -> "已收藏".equals(text(t, R.id.collect_tv)));
-        assertEquals("job", server.table("favorites").get(0).get("type"));
-        click(t.findViewById(R.id.collect_llt));
-        waitUntil(() -> "收藏".equals(text(t, R.id.collect_tv)));
-        assertTrue(server.table("favorites").isEmpty());
+        collectAndUncollect(t, "type", "job");
 
         click(t.findViewById(R.id.leave_llt));
-        ((TextView) t.findViewById(R.id.et)).setText("请问怎么报名");
+        type(t, R.id.et, "请问怎么报名");
         click(t.findViewById(R.id.send));
         waitUntil(() -> msgs.getChildCount() == 2);
         assertEquals(asList("请问怎么报名", "周末有课吗？"), texts(msgs, R.id.msg));
@@ -165,7 +153,7 @@ public class CourseTest extends AppTest {
         login();
         TeacherDetailActivity t = teacher(start(MainActivity.class, null));
         click(t.findViewById(R.id.make_tv));
-        SignUpActivity s = start(SignUpActivity.class, started(t, SignUpActivity.class));
+        SignUpActivity s = follow(t, SignUpActivity.class);
         sign(s, 0, null, "请输入姓名");
         sign(s, R.id.name, "小明", "请输入年龄");
         sign(s, R.id.age, "8", "请输入学校名称");
@@ -201,7 +189,7 @@ public class CourseTest extends AppTest {
         click(d.findViewById(R.id.leave_llt));
         click(d.findViewById(R.id.send));
         waitToast("请输入评论内容");
-        ((TextView) d.findViewById(R.id.et)).setText("有停车位吗");
+        type(d, R.id.et, "有停车位吗");
         click(d.findViewById(R.id.send));
         waitToast("请登录后重试");
         TeacherDetailActivity t = teacher(main);
@@ -230,7 +218,7 @@ public class CourseTest extends AppTest {
         RecyclerView list = courses(main);
         waitUntil(() -> list.getChildCount() > 0);
         click(list.getChildAt(0));
-        MakeDetailActivity d = start(MakeDetailActivity.class, started(main, MakeDetailActivity.class));
+        MakeDetailActivity d = follow(main, MakeDetailActivity.class);
         waitUntil(() -> text(d, R.id.make_name).length() > 0);
         return d;
     }
@@ -239,7 +227,7 @@ public class CourseTest extends AppTest {
     private TeacherDetailActivity teacher(MainActivity main) {
         waitRequests("apidefault", 1);
         click(main.findViewById(R.id.home_center));
-        TeacherDetailActivity t = start(TeacherDetailActivity.class, started(main, TeacherDetailActivity.class));
+        TeacherDetailActivity t = follow(main, TeacherDetailActivity.class);
         waitUntil(() -> "王老师".equals(text(t, R.id.name)));
         return t;
     }
@@ -252,7 +240,7 @@ public class CourseTest extends AppTest {
 
     /** Types the value (if any), taps 报名 and waits for the message. */
     private void sign(SignUpActivity s, int field, String value, String message) {
-        if (value != null) ((TextView) s.findViewById(field)).setText(value);
+        if (value != null) type(s, field, value);
         click(s.findViewById(R.id.btn_sign));
         waitToast(message);
     }
@@ -266,30 +254,5 @@ public class CourseTest extends AppTest {
     /** The day n days from today as the stand-in shows it. */
     private static String day(int n) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L * n));
-    }
-
-    private String last(String endpoint) {
-        synchronized (server.log) {
-            for (int i = server.log.size() - 1; i >= 0; i--) {
-                if (server.log.get(i).startsWith(endpoint + " ")) return server.log.get(i).substring(endpoint.length() + 1);
-            }
-        }
-        return null;
-    }
-
-    private static Intent started(Activity a, Class<?> cls) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(RecyclerView rv, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
-        return out;
     }
 }

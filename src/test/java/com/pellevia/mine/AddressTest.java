@@ -1,6 +1,7 @@
 package com.pellevia.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 
+import com.pellevia.AppTest;
 import com.pellevia.R;
 import com.pellevia.activity.AddAddressActivity;
 import com.pellevia.activity.ConfirmOrderActivity;
@@ -26,21 +27,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class AddressTest extends MineBase {
-
-    /** Logs in with two addresses in Guangzhou, 甲 (the default) and 乙. */
-    private void twoAddresses() throws Exception {
-        String token = login();
-        for (String n : new String[]{"甲", "乙"}) {
-            post("apimember&act=add_address", "token", token, "consignee", n, "region_id", "358", "address", "体育西路",
-                    "phone_mob", "13912345678", "is_default", n.equals("甲") ? "1" : "0");
-        }
-    }
+public class AddressTest extends AppTest {
 
     private void fill(Activity a, String name, String phone, String detail) {
-        ((EditText) a.findViewById(R.id.receiver_name)).setText(name);
-        ((EditText) a.findViewById(R.id.receiver_phone)).setText(phone);
-        ((EditText) a.findViewById(R.id.receiver_detailaddress)).setText(detail);
+        type(a, R.id.receiver_name, name);
+        type(a, R.id.receiver_phone, phone);
+        type(a, R.id.receiver_detailaddress, detail);
     }
 
     /** Opens the province/city wheel, taps the rows and OK. */
@@ -97,13 +89,15 @@ public class AddressTest extends MineBase {
 
     @Test
     public void setDefaultAndDelete() throws Exception {
-        twoAddresses();
+        String token = login();
+        address(token, "甲", "1"); // the default
+        address(token, "乙", "0");
         RecyclerView list = start(TakeoverAddressActivity.class, null).findViewById(R.id.recyclerView);
         waitUntil(() -> count(list) == 2);
         click(row(list, 1).findViewById(R.id.address_checkbox));
         waitRequests("apimember&act=my_address", 2);
         assertTrue(((CheckBox) row(list, 1).findViewById(R.id.address_checkbox)).isChecked());
-        assertTrue(!((CheckBox) row(list, 0).findViewById(R.id.address_checkbox)).isChecked());
+        assertFalse(((CheckBox) row(list, 0).findViewById(R.id.address_checkbox)).isChecked());
         click(row(list, 0).findViewById(R.id.address_del));
         waitRequests("apimember&act=my_address", 3);
         assertEquals(1, count(list));
@@ -128,7 +122,9 @@ public class AddressTest extends MineBase {
 
     @Test
     public void orderPicksAnAddress() throws Exception {
-        twoAddresses();
+        String token = login();
+        address(token, "甲", "1"); // the default
+        address(token, "乙", "0");
         ConfirmOrderActivity order = start(ConfirmOrderActivity.class,
                 intent(ConfirmOrderActivity.class).putExtra("specid", "101"));
         waitUntil(() -> "甲".equals(text(order, R.id.name)));

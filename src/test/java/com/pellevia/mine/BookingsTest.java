@@ -5,12 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.pellevia.AppTest;
 import com.pellevia.R;
 import com.pellevia.activity.MyLazyActivity;
 
 import org.junit.Test;
 
-public class BookingsTest extends MineBase {
+public class BookingsTest extends AppTest {
 
     @Test
     public void bookingsListAndCancelOne() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.pellevia.AppTest;
 import com.pellevia.R;
 import com.pellevia.activity.AuctionDetailActivity;
 import com.pellevia.activity.GoodsDetailActivity;
@@ -16,7 +17,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-public class FavouritesTest extends MineBase {
+public class FavouritesTest extends AppTest {
 
     @Test
     public void favouriteGoodsAndAuctionsPageAndOpen() throws Exception {
@@ -34,12 +35,12 @@ public class FavouritesTest extends MineBase {
         assertEquals("￥" + server.find("goods", "goods_id", "111").get("price"),
                 text(row(list, 0), R.id.my_collect_style_tv_prince));
         click(row(list, 0));
-        assertEquals("111", follow(collect, GoodsDetailActivity.class).getIntent().getStringExtra("id"));
+        assertEquals("111", started(collect, GoodsDetailActivity.class).getStringExtra("id"));
 
         click(collect.findViewById(R.id.mycollect_llt_right));
         waitUntil(() -> count(list) == 2);
         click(row(list, 1));
-        assertEquals("301", follow(collect, AuctionDetailActivity.class).getIntent().getStringExtra("id"));
+        assertEquals("301", started(collect, AuctionDetailActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -68,12 +69,13 @@ public class FavouritesTest extends MineBase {
         assertEquals(1, count(list));
         assertEquals("乐乐手作", text(row(list, 0), R.id.my_collect_style_tv_name));
         List<Map<String, Object>> left = server.where("favorites", "type", "store");
-        assertEquals("2", left.size() == 1 ? left.get(0).get("item_id") : left);
+        assertEquals(1, left.size());
+        assertEquals("2", left.get(0).get("item_id"));
 
         click(follows.findViewById(R.id.llt_right));
         waitUntil(() -> count(list) == 1);
         assertEquals("陈老师", text(row(list, 0), R.id.my_collect_style_tv_name));
         click(row(list, 0));
-        assertEquals("3", follow(follows, TeacherDetailActivity.class).getIntent().getStringExtra("id"));
+        assertEquals("3", started(follows, TeacherDetailActivity.class).getStringExtra("id"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.pellevia.AppTest;
 import com.pellevia.R;
 import com.pellevia.activity.MainActivity;
 import com.pellevia.activity.MessageCenterActivity;
@@ -11,7 +12,7 @@ import com.pellevia.activity.MsgDetailActivity;
 
 import org.junit.Test;
 
-public class MessagesTest extends MineBase {
+public class MessagesTest extends AppTest {
 
     @Test
     public void messageCentreOpensSystemAndNoticeLists() throws Exception {

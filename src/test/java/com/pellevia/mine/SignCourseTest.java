@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.pellevia.AppTest;
 import com.pellevia.R;
 import com.pellevia.activity.MySignActivity;
 import com.pellevia.activity.SignUpActivity;
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-public class SignCourseTest extends MineBase {
+public class SignCourseTest extends AppTest {
 
     @Test
     public void pickedCourseShowsOnTheForm() throws Exception {

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.widget.EditText;
 
+import com.pellevia.AppTest;
 import com.pellevia.R;
 import com.pellevia.activity.MyWalletActivity;
 import com.pellevia.activity.RechargeActivity;
@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class WalletTest extends MineBase {
+public class WalletTest extends AppTest {
 
     @Test
     public void walletShowsBalanceAndOpensRecharge() throws Exception {
@@ -31,7 +31,7 @@ public class WalletTest extends MineBase {
         click(wallet.findViewById(R.id.wallet_withdrawal));
         waitToast("暂未开发");
         click(wallet.findViewById(R.id.wallet_top_up));
-        follow(wallet, RechargeActivity.class);
+        started(wallet, RechargeActivity.class);
     }
 
     @Test
@@ -40,20 +40,20 @@ public class WalletTest extends MineBase {
         RechargeActivity recharge = start(RechargeActivity.class, null);
         click(recharge.findViewById(R.id.recharge_submit));
         waitToast("充值金额不能为空");
-        ((EditText) recharge.findViewById(R.id.recharge_moneyEdt)).setText("50");
+        type(recharge, R.id.recharge_moneyEdt, "50");
         click(recharge.findViewById(R.id.recharge_submit));
         waitRequests("apiepay&act=app_czfs", 1);
-        assertTrue(server.log.get(server.log.size() - 1).contains("cz_money=50, payment_code=wxpay"));
+        assertTrue(last("apiepay&act=app_czfs").contains("cz_money=50, payment_code=wxpay"));
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         waitToast("支付取消");
         assertTrue(recharge.isFinishing());
 
         RechargeActivity again = start(RechargeActivity.class, null);
         click(again.findViewById(R.id.recharge_alipayReg));
-        ((EditText) again.findViewById(R.id.recharge_moneyEdt)).setText("20");
+        type(again, R.id.recharge_moneyEdt, "20");
         click(again.findViewById(R.id.recharge_submit));
         waitUntil(again::isFinishing);
-        assertTrue(server.log.get(server.log.size() - 1).contains("cz_money=20, payment_code=alipay"));
+        assertTrue(last("apiepay&act=app_czfs").contains("cz_money=20, payment_code=alipay"));
         assertEquals("0.00", me().get("epay"));
     }
 

@@ -43,7 +43,7 @@ public class ShellTest extends AppTest {
     private MainActivity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity a = (MainActivity) start(MainActivity.class, intent);
+        MainActivity a = start(MainActivity.class, intent);
         shadowOf(a).clearNextStartedActivities(); // the permission request
         return a;
     }
@@ -77,7 +77,7 @@ public class ShellTest extends AppTest {
         click(a.findViewById(R.id.main_icon3));
         assertTab(a, 2);
         click(a.findViewById(R.id.main_icon4));
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        started(a, LoginActivity.class);
         assertTab(a, 2);
         login();
         click(a.findViewById(R.id.main_icon4));
@@ -98,10 +98,8 @@ public class ShellTest extends AppTest {
             assertTrue(pop.isShowing());
             click(pop.getContentView().findViewById(items[i]));
             assertFalse(pop.isShowing());
-            Intent next = shadowOf(a).getNextStartedActivity();
-            assertEquals(SellWorksActivity.class.getName(), next.getComponent().getClassName());
-            SellWorksActivity sell = start(SellWorksActivity.class, next);
-            assertEquals(titles[i], ((TextView) sell.findViewById(R.id.base_title)).getText().toString());
+            SellWorksActivity sell = follow(a, SellWorksActivity.class);
+            assertEquals(titles[i], text(sell, R.id.base_title));
         }
         click(a.findViewById(R.id.main_iv_add));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -96,7 +96,7 @@ public class BuyTest extends TradeCase {
         click(c.findViewById(R.id.pay_weixinReg));
         click(c.findViewById(R.id.pay));
         waitRequests("apiepay&act=app_payment", 1);
-        assertTrue(server.log.get(server.log.size() - 1).contains("payment_code=wxpay"));
+        assertTrue(last("apiepay&act=app_payment").contains("payment_code=wxpay"));
         assertFalse(c.isFinishing());
         assertEquals("11", orderOf("101").get("status"));
 
@@ -104,8 +104,8 @@ public class BuyTest extends TradeCase {
         click(ali.findViewById(R.id.pay_alipayReg));
         click(ali.findViewById(R.id.pay));
         waitToast("支付失败");
-        assertTrue(server.log.get(server.log.size() - 1).contains("cz_money=25.00"));
-        assertEquals(MyBuyActivity.class.getName(), shadowOf(ali).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(last("apiepay&act=app_czfs").contains("cz_money=25.00"));
+        started(ali, MyBuyActivity.class);
         assertTrue(ali.isFinishing());
         assertEquals("11", orderOf("102").get("status"));
         assertEquals("100.00", me(token).get("epay"));

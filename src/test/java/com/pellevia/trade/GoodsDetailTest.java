@@ -2,13 +2,10 @@ package com.pellevia.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pellevia.R;
 import com.pellevia.activity.GoodsDetailActivity;
@@ -30,16 +27,10 @@ public class GoodsDetailTest extends TradeCase {
         RecyclerView comments = a.findViewById(R.id.goods_bottom_recycleview);
         assertEquals("画得真好", text(row(comments, 0), R.id.msg));
 
-        TextView collect = a.findViewById(R.id.collect_tv);
-        click(a.findViewById(R.id.collect_llt));
-        waitUntil(() -> "已收藏".contentEquals(collect.getText()));
-        assertEquals(1, server.where("favorites", "item_id", "101").size());
-        click(a.findViewById(R.id.collect_llt));
-        waitUntil(() -> "收藏".contentEquals(collect.getText()));
-        assertTrue(server.where("favorites", "item_id", "101").isEmpty());
+        collectAndUncollect(a, "item_id", "101");
 
         click(a.findViewById(R.id.leave_llt));
-        ((EditText) a.findViewById(R.id.et)).setText("什么时候发货？");
+        type(a, R.id.et, "什么时候发货？");
         click(a.findViewById(R.id.send));
         waitUntil(() -> count(comments) == 2);
         assertEquals("什么时候发货？", text(row(comments, 0), R.id.msg));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.pellevia.R;
 import com.pellevia.activity.MySellActivity;
@@ -46,7 +45,7 @@ public class MySellTest extends TradeCase {
         assertEquals("中通快递", text(d, R.id.courier_name));
         click(d.findViewById(R.id.submit));
         waitToast("请输入运单编号");
-        ((EditText) d.findViewById(R.id.order_number)).setText("ZT2001");
+        type(d, R.id.order_number, "ZT2001");
         click(d.findViewById(R.id.submit));
         waitToast("发货成功");
         Map<String, Object> o = server.find("orders", "order_id", oid);

@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.pellevia.R;
 import com.pellevia.activity.CateClassActivity;
@@ -37,10 +36,6 @@ public class SellWorksTest extends TradeCase {
 
     private SellWorksActivity sell(String title) {
         return start(SellWorksActivity.class, intent(SellWorksActivity.class).putExtra("title", title));
-    }
-
-    private static void set(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
     }
 
     /** Taps 发布 and checks the one message it shows. */
@@ -97,14 +92,14 @@ public class SellWorksTest extends TradeCase {
     public void publishAWorkWithPhotosAndCategory() throws Exception {
         String token = user("13800000001");
         SellWorksActivity a = sell("卖作品");
-        set(a, R.id.title, "小猫剪纸");
-        set(a, R.id.msg, "剪了一只小猫");
+        type(a, R.id.title, "小猫剪纸");
+        type(a, R.id.msg, "剪了一只小猫");
         addPhoto(a);
         addPhoto(a);
         assertEquals("production", pickClass(a, R.id.llt_2item_class, 4).getStringExtra("type"));
         assertEquals("画画区", text(a, R.id.llt_2item_class));
         refused(a, "请输入一口价");
-        set(a, R.id.prince, "15");
+        type(a, R.id.prince, "15");
         click(a.findViewById(R.id.submit));
         waitToast("发布成功");
         assertTrue(a.isFinishing());
@@ -123,21 +118,21 @@ public class SellWorksTest extends TradeCase {
         SellWorksActivity a = sell("卖拍卖");
         assertEquals(View.VISIBLE, a.findViewById(R.id.llt_6item).getVisibility());
         refused(a, "请输入标题");
-        set(a, R.id.title, "陶艺小碗");
-        set(a, R.id.msg, "碗");
+        type(a, R.id.title, "陶艺小碗");
+        type(a, R.id.msg, "碗");
         refused(a, "描述不能低于2个字");
-        set(a, R.id.msg, "亲手捏的小碗");
+        type(a, R.id.msg, "亲手捏的小碗");
         refused(a, "请上传相关照片");
         addPhoto(a);
         refused(a, "请选择分类");
         pickClass(a, R.id.select_llt6_class, 1);
         assertEquals("陶艺", text(a, R.id.select_llt6_class));
         refused(a, "请输入起拍价");
-        set(a, R.id.start_prince, "50");
+        type(a, R.id.start_prince, "50");
         refused(a, "请输入保证金");
-        set(a, R.id.ensure_prince, "10");
+        type(a, R.id.ensure_prince, "10");
         refused(a, "请输入加价幅度");
-        set(a, R.id.add_prince, "5");
+        type(a, R.id.add_prince, "5");
         refused(a, "请选择开拍时间");
         pickTime(a, R.id.select_start_time, 1);
         refused(a, "请选择结束拍卖时间");

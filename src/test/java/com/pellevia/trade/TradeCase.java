@@ -1,12 +1,7 @@
 package com.pellevia.trade;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.pellevia.AppTest;
 import com.pellevia.application.User;
@@ -21,9 +16,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.Map;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Helpers shared by the trade tests: a logged-in user with the profile kept, rows of the stand-in, screens followed. */
+/** Helpers shared by the trade tests: a logged-in user with the profile kept, and rows put into the stand-in as the app does. */
 abstract class TradeCase extends AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
 
@@ -37,13 +30,6 @@ abstract class TradeCase extends AppTest {
     /** The stand-in's user row of a token. */
     protected Map<String, Object> me(String token) {
         return server.find("users", "token", token);
-    }
-
-    /** Adds an address through the stand-in as AddAddressActivity does; returns its id. */
-    protected String address(String token, String consignee, String isDefault) throws Exception {
-        post("apimember&act=add_address", "token", token, "consignee", consignee, "region_id", "358", "address", consignee + "路1号",
-                "phone_mob", "13900000000", "is_default", isDefault);
-        return String.valueOf(server.where("addresses", "consignee", consignee).get(0).get("addr_id"));
     }
 
     /** Publishes a work for the token's store through the app's own upload (SellWorkModel); returns its goods id. */
@@ -77,36 +63,5 @@ abstract class TradeCase extends AppTest {
         String id = String.valueOf(((Map<?, ?>) data.get("order_info")).get("order_id"));
         if (pay) post("apiepay&act=app_payment", "token", token, "order_id", id, "payment_code", "balance");
         return id;
-    }
-
-    protected Intent intent(Class<?> cls) {
-        return new Intent(app, cls);
-    }
-
-    /** Starts the activity the screen started last, with the intent it sent. */
-    @SuppressWarnings("unchecked")
-    protected <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The laid-out row at the position of a RecyclerView. */
-    protected View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    protected static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 }

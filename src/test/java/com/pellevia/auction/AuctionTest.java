@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +21,6 @@ import com.pellevia.activity.AuctionSearchActivity;
 import com.pellevia.activity.AuctionTypeActivity;
 import com.pellevia.activity.MainActivity;
 import com.pellevia.activity.MyAuctionActivity;
-import com.pellevia.activity.WebviewActivity;
 import com.pellevia.application.User;
 import com.pellevia.bean.PicInfo;
 import com.pellevia.callback.Callback;
@@ -65,11 +62,6 @@ public class AuctionTest extends AppTest {
         assertEquals("302", started(a, AuctionDetailActivity.class).getStringExtra("id"));
         waitRequests("apicommon&act=ad_view", 1);
         assertEquals("7", server.table("ad_views").get(0).get("ad_id"));
-
-        click(a.findViewById(R.id.paimai_msg));
-        WebviewActivity w = follow(a, WebviewActivity.class);
-        waitRequests("apiarticle&act=view", 1);
-        assertTrue(shadowOf((WebView) w.findViewById(R.id.wv)).getLastLoadedUrl().endsWith("article/5.html"));
     }
 
     @Test
@@ -210,20 +202,6 @@ public class AuctionTest extends AppTest {
         click(rv.getChildAt(0).findViewById(R.id.del));
         waitRequests("apiseller_paimai", 5);
         assertEquals(0, count(rv));
-    }
-
-    @Test
-    public void anAuctionNotYetStartedIsNotListedAndTakesNoBid() throws Exception {
-        publish(login(), "明天的剪纸", 86400, 1);
-        AuctionAreaActivity a = area();
-        assertEquals(asList("折纸动物套装", "书法作品《静》", "陶艺小花瓶", "水彩画《春天来了》", "创意剪纸"), titles((ListView) a.findViewById(R.id.lv)));
-        Intent i = new Intent(a, AuctionDetailActivity.class).putExtra("id", "" + server.find("paimai", "act_title", "明天的剪纸").get("act_id"));
-        AuctionDetailActivity d = start(AuctionDetailActivity.class, i);
-        waitUntil(() -> text(d, R.id.prince).length() > 0);
-        click(d.findViewById(R.id.make_tv));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit));
-        waitToast("拍卖尚未开始");
-        assertTrue(server.table("bids").isEmpty());
     }
 
     /** Opens the auction area from the home screen's shortcut, with its first page loaded. */

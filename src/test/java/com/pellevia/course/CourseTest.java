@@ -166,6 +166,7 @@ public class CourseTest extends AppTest {
         RecyclerView rv = m.findViewById(R.id.recyclerView);
         assertEquals(asList("书法", "绘画"), texts(rv, R.id.tv));
         click(rv.getChildAt(1));
+        assertTrue(m.isFinishing());
         shadowOf(s).receiveResult(pick, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
         assertEquals("绘画", text(s, R.id.course_tv));
         sign(s, 0, null, "请选择时间");

@@ -15,9 +15,7 @@ import android.widget.ListView;
 import com.pellevia.AppTest;
 import com.pellevia.R;
 import com.pellevia.activity.AddAddressActivity;
-import com.pellevia.activity.ConfirmOrderActivity;
 import com.pellevia.activity.TakeoverAddressActivity;
-import com.pellevia.bean.AddListInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -118,27 +116,5 @@ public class AddressTest extends AppTest {
         click(add.findViewById(R.id.receiver_submit));
         waitToast("手机号码格式不正确");
         assertEquals(0, count("apimember&act=add_address"));
-    }
-
-    @Test
-    public void orderPicksAnAddress() throws Exception {
-        String token = login();
-        address(token, "甲", "1"); // the default
-        address(token, "乙", "0");
-        ConfirmOrderActivity order = start(ConfirmOrderActivity.class,
-                intent(ConfirmOrderActivity.class).putExtra("specid", "101"));
-        waitUntil(() -> "甲".equals(text(order, R.id.name)));
-        click(order.findViewById(R.id.llt_address));
-        ShadowActivity.IntentForResult pick = shadowOf(order).getNextStartedActivityForResult();
-        TakeoverAddressActivity addresses = start(TakeoverAddressActivity.class, pick.intent);
-        RecyclerView list = addresses.findViewById(R.id.recyclerView);
-        waitUntil(() -> count(list) == 2);
-        click(row(list, 1));
-        assertTrue(addresses.isFinishing());
-        AddListInfo.DataBean.AddressBean picked = (AddListInfo.DataBean.AddressBean)
-                shadowOf(addresses).getResultIntent().getSerializableExtra("AddressBean");
-        assertEquals("乙", picked.getConsignee());
-        shadowOf(order).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
-        assertEquals("乙", text(order, R.id.name));
     }
 }

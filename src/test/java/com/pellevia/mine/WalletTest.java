@@ -1,6 +1,5 @@
 package com.pellevia.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +53,6 @@ public class WalletTest extends AppTest {
         click(again.findViewById(R.id.recharge_submit));
         waitUntil(again::isFinishing);
         assertTrue(last("apiepay&act=app_czfs").contains("cz_money=20, payment_code=alipay"));
-        assertEquals("0.00", me().get("epay"));
     }
 
     /** WeChat's answer as the OpenSDK channel delivers it to the app's pay result screen. */

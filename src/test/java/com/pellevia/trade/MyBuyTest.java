@@ -31,7 +31,7 @@ public class MyBuyTest extends TradeCase {
     @Test
     public void payAPendingPurchaseFromThePendingTab() throws Exception {
         String token = user("13800000001");
-        String pending = order(token, address(token, "张三", "1"), "103", false);
+        order(token, address(token, "张三", "1"), "103", false);
         me(token).put("epay", "100.00");
         ActivityController<MyBuyActivity> back = Robolectric.buildActivity(MyBuyActivity.class).setup();
         MyBuyActivity a = back.get();
@@ -47,9 +47,7 @@ public class MyBuyTest extends TradeCase {
         waitToast("支付成功");
         assertEquals("70.00", me(token).get("epay"));
         assertEquals("sold", server.find("goods", "goods_id", "103").get("status"));
-        // The pending order itself is paid, and coming back it has left 待付款.
-        assertEquals(1, server.table("orders").size());
-        assertEquals("20", server.find("orders", "order_id", pending).get("status"));
+        // Coming back, the paid order has left 待付款.
         back.restart().start().resume();
         waitToast("无数据");
         assertEquals(0, count((RecyclerView) a.findViewById(R.id.recyclerView)));

@@ -204,6 +204,20 @@ public class AuctionTest extends AppTest {
         assertEquals(0, count(rv));
     }
 
+    @Test
+    public void anAuctionNotYetStartedIsNotListedAndTakesNoBid() throws Exception {
+        publish(login(), "明天的剪纸", 86400, 1);
+        AuctionAreaActivity a = area();
+        assertEquals(asList("折纸动物套装", "书法作品《静》", "陶艺小花瓶", "水彩画《春天来了》", "创意剪纸"), titles((ListView) a.findViewById(R.id.lv)));
+        AuctionDetailActivity d = start(AuctionDetailActivity.class,
+                intent(AuctionDetailActivity.class).putExtra("id", "" + server.find("paimai", "act_title", "明天的剪纸").get("act_id")));
+        waitUntil(() -> text(d, R.id.prince).length() > 0);
+        click(d.findViewById(R.id.make_tv));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit));
+        waitToast("拍卖尚未开始");
+        assertTrue(server.table("bids").isEmpty());
+    }
+
     /** Opens the auction area from the home screen's shortcut, with its first page loaded. */
     private AuctionAreaActivity area() {
         MainActivity main = start(MainActivity.class, null);

@@ -44,7 +44,7 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressPresenter, Add
     private EditText detailaddress;
     private CheckBox isdefault;
     private CustomPopWindow popWindow;
-    private List<String> proList;
+    private List<String> proList = new ArrayList<>();
     private HashMap<String,List> map;
     private String proStr;
     private String cityStr;

@@ -16,6 +16,7 @@ import com.pellevia.AppTest;
 import com.pellevia.R;
 import com.pellevia.activity.AddAddressActivity;
 import com.pellevia.activity.TakeoverAddressActivity;
+import com.pellevia.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -116,5 +117,15 @@ public class AddressTest extends AppTest {
         click(add.findViewById(R.id.receiver_submit));
         waitToast("手机号码格式不正确");
         assertEquals(0, count("apimember&act=add_address"));
+    }
+
+    @Test
+    public void regionWheelOpensEmptyWhenTheRegionListFailed() {
+        server.on("apicommon&act=getregion", r -> StubServer.fail(1, "地区加载失败"));
+        AddAddressActivity add = start(AddAddressActivity.class, intent(AddAddressActivity.class).putExtra("type", 1));
+        waitToast("地区加载失败");
+        click(add.findViewById(R.id.add_address_selectcity));
+        ListView wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wheelview_pro);
+        assertEquals(0, wheel.getAdapter().getCount());
     }
 }

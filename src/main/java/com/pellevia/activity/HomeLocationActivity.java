@@ -97,6 +97,8 @@ public class HomeLocationActivity extends BaseMvpActivity<HomeLocationPresenter,
     }
 
     private boolean isfirst = true;
+    /** The device fix is still awaited, so a return to the screen registers and starts location again. */
+    private boolean locating;
 
     @Override
     protected void onStart() {
@@ -112,6 +114,10 @@ public class HomeLocationActivity extends BaseMvpActivity<HomeLocationPresenter,
                         Double.valueOf(locationBean.getLng())));
                 return;
             }
+            locating = true;
+            locationService.start();
+        } else if (locating) {
+            locationService.registerListener(mListener);
             locationService.start();
         }
     }
@@ -127,16 +133,19 @@ public class HomeLocationActivity extends BaseMvpActivity<HomeLocationPresenter,
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // Null fixes and server-error fixes are ignored. After the first accepted fix,
-            // location is stopped so the marker is not moved again. A device fix only moves the
-            // marker and does not set templatlng.
-            if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
+            // Only GPS, network and offline fixes are taken; null and failed fixes are ignored.
+            // After the first accepted fix, location is stopped so the marker is not moved again.
+            // A device fix only moves the marker and does not set templatlng.
+            if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                    || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                    || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                 LogUtil.e(bdLocation.getCity() + "--" + bdLocation.getAddress());
 
                 home_location_city.setText(bdLocation.getCity());
 
                 presenter.toMarker(mMapView.getMap(), new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()));
 
+                locating = false;
                 locationService.stop();
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.location.Address;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +19,9 @@ import com.pellevia.bean.LoginResultInfo;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +85,20 @@ public class HomeLocationTest extends AccountScreens {
         LoginResultInfo.DataBean.LocationBean kept = User.getLoginInfo(h).getData().getLocation();
         assertEquals("30.657", kept.getLat());
         assertEquals("104.066", kept.getLng());
+    }
+
+    @Test
+    public void aFixThatCameAfterLeavingIsShownOnReturn() throws Exception {
+        UpdateMsgActivity u = editor();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(u.findViewById(R.id.update_llt_home));
+        ActivityController<HomeLocationActivity> c = Robolectric.buildActivity(HomeLocationActivity.class, started(u, HomeLocationActivity.class)).setup();
+        c.pause().stop();
+        geocoderFinds(place("锦江区", "锦江区红星路", 30.6, 104.0));
+        fixAt(30.6, 104.0);
+        c.restart().resume();
+        idle(100);
+        assertEquals("成都市", text(c.get(), R.id.home_location_city));
     }
 
     @Test

@@ -42,13 +42,12 @@ public class WebviewActivity extends BaseMvpActivity<AuctionAnnPresenter, Auctio
     @Override
     protected void onStart() {
         super.onStart();
-        // With a url extra, isfirst is never cleared, so the page loads again on every onStart.
-        // The presenter fetch happens only once.
+        // The page, from the url extra or the presenter fetch, loads only on the first onStart.
         if (isfirst) {
+            isfirst = false;
             String url = getIntent().getStringExtra("url");
             LogUtil.e("---" + url);
             if (url == null) {
-                isfirst = false;
                 presenter.getMsg(getIntent().getStringExtra("id"));
             } else if (isWebUrl(url)) {
                 wv.loadUrl(url);

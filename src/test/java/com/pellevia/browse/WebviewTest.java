@@ -13,6 +13,8 @@ import com.pellevia.activity.IdleAreaActivity;
 import com.pellevia.activity.WebviewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class WebviewTest extends BrowseBase {
 
@@ -23,10 +25,16 @@ public class WebviewTest extends BrowseBase {
         ViewPager banner = (ViewPager) ((RollPagerView) idle.findViewById(R.id.rollpager)).getChildAt(0);
         banner.setCurrentItem(1);
         click(banner.getChildAt(0));
-        WebviewActivity a = follow(idle, WebviewActivity.class);
+        ActivityController<WebviewActivity> c = Robolectric.buildActivity(WebviewActivity.class, started(idle, WebviewActivity.class)).setup();
+        WebviewActivity a = c.get();
         assertEquals("关于我们", text(a, R.id.base_title));
-        assertEquals(server.baseUrl() + "article/4.html", shadowOf((WebView) a.findViewById(R.id.wv)).getLastLoadedUrl());
+        WebView wv = a.findViewById(R.id.wv);
+        assertEquals(server.baseUrl() + "article/4.html", shadowOf(wv).getLastLoadedUrl());
         see("[6]", () -> String.valueOf(column("ad_views", "ad_id")));
+        // A link followed in the page is still shown after the user leaves and comes back.
+        wv.loadUrl(server.baseUrl() + "article/5.html");
+        c.pause().stop().restart().resume();
+        assertEquals(server.baseUrl() + "article/5.html", shadowOf(wv).getLastLoadedUrl());
     }
 
     @Test

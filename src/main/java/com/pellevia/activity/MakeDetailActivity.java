@@ -304,7 +304,8 @@ isCollect = info.getData().isCollected();
     public void sendMsgSuccess(String msg,String comment) {
         et.setText("");
         // The new comment is appended locally with the label "今天" and the stored user's portrait
-        // and nickname instead of reloading. lmFragment is only created in getMsgSuccess.
+        // and nickname instead of reloading. lmFragment is only created in getMsgSuccess; before
+        // the first load has succeeded the comment is on the server and shows with that load.
         MakeDetailInfo.DataBean.MediumBean.CommentsBean cb=new MakeDetailInfo.DataBean.MediumBean.CommentsBean();
         UserInfo.DataBean user = User.getUser(this).getData();
         cb.setAdd_time("今天");
@@ -312,7 +313,7 @@ isCollect = info.getData().isCollected();
         cb.setNickname(user.getNickname());
         cb.setComment(comment);
         LogUtil.e("--sendmsg-"+lmFragment);
-        lmFragment.addData(cb);
+        if (lmFragment != null) lmFragment.addData(cb);
     }
 
     @Override

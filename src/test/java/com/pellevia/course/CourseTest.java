@@ -25,6 +25,7 @@ import com.pellevia.activity.MySignActivity;
 import com.pellevia.activity.SignUpActivity;
 import com.pellevia.activity.TeacherDetailActivity;
 import com.pellevia.application.User;
+import com.pellevia.server.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -81,6 +82,20 @@ public class CourseTest extends AppTest {
         waitUntil(() -> questions.getChildCount() == 2);
         assertEquals(asList("可以带家长一起吗", "几岁可以上？"), texts(questions, R.id.msg));
         assertEquals("可以带家长一起吗", server.table("comments").get(1).get("content"));
+    }
+
+    @Test
+    public void aQuestionIsTakenWhenTheCourseFailedToLoad() throws Exception {
+        login();
+        mainWithUser();
+        server.on("apidate&act=detail", r -> StubServer.fail(1, "课程加载失败"));
+        MakeDetailActivity d = start(MakeDetailActivity.class, intent(MakeDetailActivity.class).putExtra("id", "1"));
+        waitToast("课程加载失败");
+        click(d.findViewById(R.id.leave_llt));
+        type(d, R.id.et, "可以试听吗");
+        click(d.findViewById(R.id.send));
+        waitUntil(() -> text(d, R.id.et).isEmpty());
+        assertEquals("可以试听吗", server.table("comments").get(0).get("content"));
     }
 
     @Test

@@ -111,9 +111,9 @@ public class MsgPerfectActivity extends BaseMvpActivity<MsgPerfectPresenter, Msg
                 presenter.showGender(this, view);
                 break;
             case R.id.perfect_submit:
-                // The adapter is only created in onGetSuccess, so this step relies on the profile
-                // having loaded first.
-                String hobbies = adapter.getClick();
+                // The adapter is only created in onGetSuccess; before the profile has loaded no
+                // hobby is shown, so none is sent.
+                String hobbies = adapter == null ? "" : adapter.getClick();
                 LogUtil.e("--" + hobbies);
                 String name = perfect_name.getText().toString().trim(),
                         birthday = perfect_et_birthday.getText().toString().trim(),

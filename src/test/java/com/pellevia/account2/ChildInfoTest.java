@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import com.pellevia.R;
 import com.pellevia.activity.MsgPerfectActivity;
 import com.pellevia.activity.UpdateMsgActivity;
+import com.pellevia.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -81,5 +82,17 @@ public class ChildInfoTest extends AccountScreens {
         idle(300);
         assertEquals(0, count("apimy_store&act=edit"));
         assertFalse(p.isFinishing());
+    }
+
+    @Test
+    public void childInfoIsSavedWhenItFailedToLoad() throws Exception {
+        UpdateMsgActivity u = editor();
+        server.on("apimy_store&act=store_info", r -> StubServer.fail(1, "加载失败"));
+        MsgPerfectActivity p = childInfo(u);
+        type(p, R.id.perfect_name, "小红");
+        type(p, R.id.perfect_et_birthday, "2016-03-08");
+        click(p.findViewById(R.id.perfect_submit));
+        waitToast("保存成功");
+        assertEquals("小红", me().get("store_name"));
     }
 }

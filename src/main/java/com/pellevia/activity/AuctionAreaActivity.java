@@ -270,9 +270,10 @@ public class AuctionAreaActivity extends BaseMvpActivity<AuctionAreaPresenter, A
 
     @Override
     public void getListNodata() {
-        // The current list is left as it was; only the refresh spinner is stopped.
+        // An empty first page clears the list, so no rows of the other tab stay under this one.
         smartRefresh.finishRefresh();
         Toast.makeText(this, "无数据", Toast.LENGTH_SHORT).show();
+        adapter.setData(null);
     }
 
     @Override

@@ -174,6 +174,7 @@ public class IReleaseActivity extends BaseMvpActivity<IReleasePresenter, IReleas
     public void getListNodata() {
         smartRefresh.finishRefresh();
         Toast.makeText(this,"无数据",Toast.LENGTH_SHORT).show();
+        if (adapter != null) adapter.setData(null);
     }
 
     @Override

@@ -65,6 +65,15 @@ public class AuctionTest extends AppTest {
     }
 
     @Test
+    public void anEmptyTabShowsNoRowsOfTheOtherTab() {
+        server.table("paimai").remove(server.find("paimai", "act_title", "油画棒作品《大海》"));
+        AuctionAreaActivity a = area();
+        click(a.findViewById(R.id.llt_right));
+        waitToast("无数据");
+        assertEquals(0, titles((ListView) a.findViewById(R.id.lv)).size());
+    }
+
+    @Test
     public void shortcutsAndCategoriesOpenTheirAuctionLists() {
         AuctionAreaActivity a = area();
         click(a.findViewById(R.id.paimai_item1));

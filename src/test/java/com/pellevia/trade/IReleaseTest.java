@@ -57,4 +57,15 @@ public class IReleaseTest extends TradeCase {
         waitUntil(() -> groups(list) == 2 && list.getCount() == 12);
         assertEquals("作品10", text(list.getChildAt(1), R.id.title));
     }
+
+    @Test
+    public void deletingTheLastGoodsEmptiesTheList() throws Exception {
+        publish(user("13800000001"), "作品1", "11");
+        IReleaseActivity a = start(IReleaseActivity.class, null);
+        ExpandableListView list = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getCount() == 2);
+        click(list.getChildAt(1).findViewById(R.id.del));
+        waitToast("无数据");
+        assertEquals(0, list.getCount());
+    }
 }

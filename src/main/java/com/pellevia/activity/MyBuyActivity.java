@@ -158,27 +158,28 @@ public class MyBuyActivity extends BaseMvpActivity<MyBuyPresenter, MyBuyView> im
                 setColor(0);
                 type = "pending";
                 // The list is cleared first so the previous tab's rows are not shown under the new
-                // tab while its refresh runs.
+                // tab while its refresh runs. A refresh still running ignores autoRefresh, so the
+                // new tab's first page is then asked for directly.
                 adapter.setData(null);
-                smartRefresh.autoRefresh();
+                if (!smartRefresh.autoRefresh()) presenter.getList(getToken(), page = 1, type);
                 break;
             case R.id.llt_item2:
                 setColor(1);
                 type = "accepted";
                 adapter.setData(null);
-                smartRefresh.autoRefresh();
+                if (!smartRefresh.autoRefresh()) presenter.getList(getToken(), page = 1, type);
                 break;
             case R.id.llt_item3:
                 setColor(2);
                 type = "shipped";
                 adapter.setData(null);
-                smartRefresh.autoRefresh();
+                if (!smartRefresh.autoRefresh()) presenter.getList(getToken(), page = 1, type);
                 break;
             case R.id.llt_item4:
                 setColor(3);
                 type = "finished";
                 adapter.setData(null);
-                smartRefresh.autoRefresh();
+                if (!smartRefresh.autoRefresh()) presenter.getList(getToken(), page = 1, type);
                 break;
             default:
                 break;

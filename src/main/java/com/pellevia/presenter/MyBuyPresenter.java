@@ -13,17 +13,22 @@ public class MyBuyPresenter extends BaseMvpPresenter<MyBuyView> {
         this.model = model;
     }
 
+    /** The order state asked for last: a reply for a tab the user has left is dropped. */
+    private String state;
+
     /**
      * Page 1 goes to getList or getListNodata, later pages to the load callbacks. Any non-zero
      * status counts as no data.
      */
-    public void getList(String token,final int page,String order_state) {
+    public void getList(String token,final int page,final String order_state) {
         checkViewAttach();
         MyBuyView mvpView = getMvpView();
+        state = order_state;
         // The model takes order_state before page, unlike this method's parameter order.
         model.getList(token,order_state,page, new Callback() {
             @Override
             public void onSuccess(String result) {
+                if (!order_state.equals(state)) return;
                 MyBuyInfo info = new Gson().fromJson(result, MyBuyInfo.class);
                 if (info.getStatus() == 0) {
                     if (page == 1) {
@@ -42,6 +47,7 @@ public class MyBuyPresenter extends BaseMvpPresenter<MyBuyView> {
 
             @Override
             public void onFail(String error) {
+                if (!order_state.equals(state)) return;
                 mvpView.getError(error);
             }
         });

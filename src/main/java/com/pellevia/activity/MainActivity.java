@@ -219,7 +219,13 @@ int[]lltid={R.id.main_icon1,R.id.main_icon2,R.id.main_icon3,R.id.main_icon4};
 
     @Override
     public void onPageSelected(int i) {
-     // Keeps the icons in sync when the page changes by swiping rather than by tapping.
+     // Keeps the icons in sync when the page changes by swiping rather than by tapping. A swipe
+     // onto tab 4 without a token opens login and goes back to tab 3, as a tap on tab 4 does.
+     if (i == 3 && TextUtils.isEmpty(User.getTokenIsNull(this))) {
+         startActivity(new Intent(this, LoginActivity.class));
+         vp.setCurrentItem(2, false);
+         return;
+     }
      setImage(i);
     }
 

@@ -18,7 +18,7 @@ public class SetPayPasswordModel {
         maps.put("time", Tool.getTime());
         maps.put("y_pass",y_pass);
         maps.put("zf_pass",zf_pass);
-        maps.put("zf_pass",zf_pass_confirm);
+        maps.put("zf_pass_confirm",zf_pass_confirm);
         maps.put("sign",Tool.getSign(maps));
         xUtils.post("apiepay&act=editpassword", maps, new Xutils.XCallBack() {
             @Override

@@ -83,6 +83,7 @@ public class SettingTest extends AppTest {
         submit(a, "123456", "654321", "654321");
         waitRequests("apiepay&act=editpassword", 3);
         assertEquals("654321", me().get("pay_password"));
+        assertTrue(last("apiepay&act=editpassword").contains("zf_pass=654321, zf_pass_confirm=654321"));
     }
 
     @Test

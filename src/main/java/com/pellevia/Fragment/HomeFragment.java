@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         home_left_view = findView(R.id.main_llt_left_view);
         home_right_tv = findView(R.id.main_llt_right_tv);
         home_right_view = findView(R.id.main_llt_right_view);
-        left.performClick();
+        setClickLeft(true);
         llt_search.bringToFront();
 
         lv.addHeaderView(view);
@@ -405,6 +405,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void Error(String msg) {
+        if (refresh != null && refresh.isRefreshing())
+            refresh.finishRefresh();
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -1,6 +1,7 @@
 package com.pellevia.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.location.Address;
@@ -13,6 +14,7 @@ import com.pellevia.activity.GoodsDetailActivity;
 import com.pellevia.activity.MainActivity;
 import com.pellevia.activity.TeacherDetailActivity;
 import com.pellevia.application.User;
+import com.pellevia.server.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -47,6 +49,14 @@ public class HomeTest extends BrowseBase {
         click(a.findViewById(R.id.home_center));
         assertEquals("1", started(a, TeacherDetailActivity.class).getStringExtra("id"));
         see("[1, 4]", () -> String.valueOf(column("ad_views", "ad_id")));
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() {
+        server.on("apidefault", r -> StubServer.fail(1, "服务器繁忙"));
+        MainActivity a = start(MainActivity.class, null);
+        waitToast("服务器繁忙");
+        assertFalse(((SmartRefreshLayout) a.findViewById(R.id.home_smart)).isRefreshing());
     }
 
     @Test

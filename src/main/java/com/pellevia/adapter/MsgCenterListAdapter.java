@@ -44,13 +44,16 @@ public class MsgCenterListAdapter extends RecyclerView.Adapter<MsgCenterListAdap
         //0系统消息 1通知消息
 
         LogUtil.e("--" + position);
+        // A row without a message shows only its icon, so a recycled holder's texts are cleared.
+        myholder.title.setText("");
+        myholder.msg.setText("");
+        myholder.time.setText("");
 
         if (position == 0) {
             // getData() must be non-null here, because getItemCount checks only info itself.
             MsgCenterInfo.DataBean.SystempmBean systempm = info.getData().getSystempm();
             myholder.icon.setImageResource(R.mipmap.xtxx);
-            // With no message, only the icon is set. The title, text and time keep whatever the
-            // layout or a recycled holder already showed.
+            // With no message, only the icon is set; the title, text and time stay empty.
             if (systempm != null) {
                 LogUtil.e("-if1-" + position);
                 myholder.title.setText("系统消息");

@@ -92,8 +92,11 @@ public class HomeLocationPresenter extends BaseMvpPresenter<HomeLocationView> {
     public void txtSearch(String city, String key) {
         LogUtil.e("poisearch");
         final HomeLocationView mvpView = getMvpView();
-        // Each call creates a new PoiSearch and replaces the field, so Destory only releases the
-        // latest one.
+        // Each call releases the previous PoiSearch before replacing the field, so Destory only
+        // has the latest one left to release.
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
         poiSearch = PoiSearch.newInstance();
         OnGetPoiSearchResultListener poiListener = new OnGetPoiSearchResultListener() {
             @Override
@@ -188,7 +191,10 @@ public class HomeLocationPresenter extends BaseMvpPresenter<HomeLocationView> {
      */
     public void SearchData(final LatLng lat) {
         final HomeLocationView mvpView = getMvpView();
-        // Like txtSearch, each call replaces the field with a new GeoCoder.
+        // Like txtSearch, each call releases the previous GeoCoder before replacing the field.
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         geoCoder = GeoCoder.newInstance();
         OnGetGeoCoderResultListener geoCoderResultListener = new OnGetGeoCoderResultListener() {
             @Override

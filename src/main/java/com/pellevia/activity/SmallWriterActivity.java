@@ -203,6 +203,7 @@ public class SmallWriterActivity extends BaseMvpActivity<SmallWriterPresenter, S
     public void getListNodata() {
         smartRefresh.finishRefresh();
         Toast.makeText(SmallWriterActivity.this, "无数据", Toast.LENGTH_SHORT).show();
+        adapter.setData(null);
     }
 
     @Override

@@ -12,6 +12,8 @@ import com.pellevia.activity.WorkAreaActivity;
 
 import org.junit.Test;
 
+import java.util.Map;
+
 public class SmallWriterTest extends BrowseBase {
 
     @Test
@@ -41,5 +43,16 @@ public class SmallWriterTest extends BrowseBase {
         click(follow);
         see("关注", () -> follow.getText().toString());
         assertEquals(0, server.table("favorites").size());
+    }
+
+    @Test
+    public void aShopThatSoldNothingShowsNoRowsUnderSold() {
+        for (Map<String, Object> g : server.where("goods", "store_id", "2")) g.put("status", "on");
+        SmallWriterActivity a = start(SmallWriterActivity.class, intent(SmallWriterActivity.class).putExtra("id", "2"));
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        see(7, () -> count(rv));
+        click(a.findViewById(R.id.llt_right));
+        waitToast("无数据");
+        assertEquals(0, count(rv));
     }
 }

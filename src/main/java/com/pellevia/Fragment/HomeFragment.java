@@ -59,8 +59,8 @@ import org.xutils.common.util.LogUtil;
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener, HomeFragmentView {
     /**
-     * The list page is 1-based. Pull-to-refresh and tab switches reset it to 1, and load-more
-     * raises it.
+     * The last list page loaded, 1-based. Pull-to-refresh and tab switches reset it to 1, and
+     * onLoadSuccess raises it once a load-more's page has arrived.
      */
     private int page = 1;
     private HomeListAdater adapter;
@@ -167,10 +167,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // Closes the load-more indicator after 3000 ms even if no reply arrives.
                 // onLoadSuccess and onNodata close it sooner.
                 refresh.finishLoadmore(3000);
-                // The page is raised before the request, so the presenter receives the page to
-                // fetch.
-                page++;
-                presenter.getList(page, type);
+                // Asks for the next page; page is raised only in onLoadSuccess, so a failed or
+                // empty load-more asks for the same page again.
+                presenter.getList(page + 1, type);
             }
         });
 
@@ -398,6 +397,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onLoadSuccess(HomeListInfo data) {
+        page++;
         if (refresh != null && refresh.isLoading())
             refresh.finishLoadmore();
         adapter.addData(data.getData().getBody());

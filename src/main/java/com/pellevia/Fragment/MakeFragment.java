@@ -53,9 +53,8 @@ public class MakeFragment extends BaseFragment implements MakeListView {
         swiprefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Raised before the request, so the presenter receives the page to fetch.
-                page++;
-                presenter.getList(page);
+                // Asks for the next page; onLoadMoreSuccess raises page once it has arrived.
+                presenter.getList(page + 1);
             }
         });
     }
@@ -88,6 +87,7 @@ public class MakeFragment extends BaseFragment implements MakeListView {
 
     @Override
     public void onLoadMoreSuccess(MakeListInfo info) {
+        page++;
         swiprefresh.finishLoadmore();
         adapter.addData(info);
     }

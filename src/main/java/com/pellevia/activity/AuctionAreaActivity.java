@@ -135,10 +135,9 @@ public class AuctionAreaActivity extends BaseMvpActivity<AuctionAreaPresenter, A
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request, so the number sent is the page being
-                // asked for. For example, after a refresh page goes from 1 to 2.
-                page++;
-                presenter.getList(page, type);
+                // Asks for the page after the last one loaded. page advances only in getListLoad,
+                // so a failed or empty load-more asks for the same page again.
+                presenter.getList(page + 1, type);
             }
         });
     }
@@ -264,6 +263,7 @@ public class AuctionAreaActivity extends BaseMvpActivity<AuctionAreaPresenter, A
 
     @Override
     public void getListLoad(AuctionInfo info) {
+        page++;
         smartRefresh.finishLoadmore();
         adapter.addData(info);
     }

@@ -31,8 +31,8 @@ public class AuctionListActivity extends BaseMvpActivity<AuctionListPresenter,Au
     ListView lv;
 
     /**
-     * Pages start at 1. A refresh resets the page to 1, and load-more raises it before asking for
-     * the next page.
+     * The last page loaded, from 1. A refresh resets it to 1, load-more asks for the next page and
+     * getLoad raises it once that page has arrived.
      */
     int page=1;
     private AuctionAreaAdapter adapter;
@@ -84,8 +84,7 @@ public class AuctionListActivity extends BaseMvpActivity<AuctionListPresenter,Au
         smartRefresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                page++;
-                presenter.getList(page,getIntent().getStringExtra("type"),getIntent().getStringExtra("id"));
+                presenter.getList(page+1,getIntent().getStringExtra("type"),getIntent().getStringExtra("id"));
             }
         });
         // The adapter starts without data. getList replaces its contents and getLoad appends to
@@ -110,6 +109,7 @@ public class AuctionListActivity extends BaseMvpActivity<AuctionListPresenter,Au
 
     @Override
     public void getLoad(AuctionInfo info) {
+        page++;
         smartRefresh.finishLoadmore();
         adapter.addData(info);
     }

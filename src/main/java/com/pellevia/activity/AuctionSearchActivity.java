@@ -54,7 +54,8 @@ public class AuctionSearchActivity extends BaseMvpActivity<AuctionSearchPresente
         return R.layout.search_anction_layout;
     }
     /**
-     * Pages start at 1. A refresh resets the page, and load-more raises it before the request.
+     * The last page loaded, from 1. A refresh resets it, and getLoad raises it once a load-more's
+     * page has arrived.
      */
     int page=1;
     private AuctionAreaAdapter adapter;
@@ -75,8 +76,7 @@ public class AuctionSearchActivity extends BaseMvpActivity<AuctionSearchPresente
         smartRefresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                page++;
-                presenter.getList(page,search_et.getText().toString().trim());
+                presenter.getList(page+1,search_et.getText().toString().trim());
             }
         });
         // Every editor action starts a search, whatever actionId or event it carries. It returns
@@ -116,6 +116,7 @@ public class AuctionSearchActivity extends BaseMvpActivity<AuctionSearchPresente
 
     @Override
     public void getLoad(AuctionInfo info) {
+        page++;
         smartRefresh.finishLoadmore();
         adapter.addData(info);
     }

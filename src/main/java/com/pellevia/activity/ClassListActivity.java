@@ -41,8 +41,8 @@ public class ClassListActivity extends BaseMvpActivity<ClassListPresenter,ClassL
      */
     private boolean isfirst = true;
     /**
-     * Page counter starting at 1. A refresh resets it to 1 and each load-more increments it before
-     * the request, so the first load-more asks for page 2.
+     * Last page loaded, from 1. A refresh resets it to 1 and each load-more asks for the next page,
+     * so the first asks for page 2; onLoadMoreSuccess increments it once that page has arrived.
      */
     private int page;
 
@@ -102,8 +102,7 @@ public class ClassListActivity extends BaseMvpActivity<ClassListPresenter,ClassL
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page++;
-                presenter.getList( getIntent().getStringExtra("id"),page);
+                presenter.getList( getIntent().getStringExtra("id"),page + 1);
             }
         });
     }
@@ -117,6 +116,7 @@ public class ClassListActivity extends BaseMvpActivity<ClassListPresenter,ClassL
 
     @Override
     public void onLoadMoreSuccess(ClassListInfo info) {
+        page++;
         smartRefresh.finishLoadmore();
         adapter.addData(info);
     }

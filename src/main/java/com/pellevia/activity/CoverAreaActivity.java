@@ -144,8 +144,8 @@ public class CoverAreaActivity extends BaseMvpActivity<CoverAreaPresenter, Cover
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page++;
-                presenter.getList(order_type, region_id, course_id, age_begin, age_end, page);
+                // page is the last page loaded; getLoad raises it once the next one has arrived.
+                presenter.getList(order_type, region_id, course_id, age_begin, age_end, page + 1);
             }
         });
     }
@@ -281,6 +281,7 @@ public class CoverAreaActivity extends BaseMvpActivity<CoverAreaPresenter, Cover
 
     @Override
     public void getLoad(CoverListInfo info) {
+        page++;
         smartRefresh.finishLoadmore();
         adapter.addData(info);
     }

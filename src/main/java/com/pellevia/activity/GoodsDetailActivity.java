@@ -46,8 +46,8 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter, GoodsDetailView> implements GoodsDetailView {
     /**
-     * Number of the comment page last requested. A refresh resets it to 1 and each load-more adds
-     * one.
+     * Number of the comment page last loaded. A refresh resets it to 1 and each load-more that
+     * succeeds adds one.
      */
     private int page = 1;
     /**
@@ -148,10 +148,8 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter, G
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is incremented before the request, so the presenter receives the next
-                // page number (1 becomes 2).
-                page++;
-                presenter.getGoods(getIntent().getStringExtra("id"), getToken(), page);
+                // Asks for the next page (2 after a refresh); loadSuccess counts it as loaded.
+                presenter.getGoods(getIntent().getStringExtra("id"), getToken(), page + 1);
             }
         });
     }
@@ -203,6 +201,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter, G
 
     @Override
     public void loadSuccess(GoodsDetailInfo info) {
+        page++;
         smartRefresh.finishLoadmore();
 
         List<GoodsDetailInfo.DataBean.CommentsBean> comments = info.getData().getComments();

@@ -119,9 +119,8 @@ public class IReleaseActivity extends BaseMvpActivity<IReleasePresenter, IReleas
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number advances before the request is sent.
-                page++;
-                presenter.getList(page,getToken());
+                // Asks for the next page; the page number advances in getLoad once it arrives.
+                presenter.getList(page+1,getToken());
 
             }
         });
@@ -151,6 +150,7 @@ public class IReleaseActivity extends BaseMvpActivity<IReleasePresenter, IReleas
 
     @Override
     public void getLoad(IReleaseInfo in) {
+        page++;
         smartRefresh.finishLoadmore();
         adapter.addData(in);
         int count = adapter.getGroupCount();

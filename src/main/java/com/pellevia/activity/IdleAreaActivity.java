@@ -156,8 +156,7 @@ public class IdleAreaActivity extends BaseMvpActivity<IdleAreaPresenter, IdleAre
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page++;
-                presenter.getList(page,cateid,ing,lat,regionid,order);
+                presenter.getList(page+1,cateid,ing,lat,regionid,order);
             }
         });
     }
@@ -287,6 +286,7 @@ public class IdleAreaActivity extends BaseMvpActivity<IdleAreaPresenter, IdleAre
 
     @Override
     public void getLoad(IdleListInfo in) {
+        page++;
         smartRefresh.finishLoadmore();
         // Load-more only appends list items; the banner stays as the last full load left it.
         adapter.addData(in);

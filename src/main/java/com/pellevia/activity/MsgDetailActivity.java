@@ -73,10 +73,9 @@ public class MsgDetailActivity extends BaseMvpActivity<MsgDetailPresenter, MsgDe
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The counter goes up before the request. After a refresh, the first load-more
-                // asks for page 2.
-                page += 1;
-                presenter.getMsgList(getToken(), type, page);
+                // Asks for the page after the last one loaded: after a refresh, page 2. The
+                // counter goes up in getMsgLoadList, so a failed or empty page is asked again.
+                presenter.getMsgList(getToken(), type, page + 1);
             }
         });
     }
@@ -98,6 +97,7 @@ public class MsgDetailActivity extends BaseMvpActivity<MsgDetailPresenter, MsgDe
 
     @Override
     public void getMsgLoadList(MsgDetailListInfo data) {
+        page += 1;
         smartRefresh.finishLoadmore();
         adapter.addData(data);
     }

@@ -94,8 +94,7 @@ public class MyAttentionActivity extends BaseMvpActivity<MyAttentionPresenter, M
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page++;
-                presenter.getList(page, type, getToken());
+                presenter.getList(page + 1, type, getToken());
             }
         });
         // Called after both listeners are registered, so the left tab's autoRefresh reaches the
@@ -161,6 +160,7 @@ public class MyAttentionActivity extends BaseMvpActivity<MyAttentionPresenter, M
 
     @Override
     public void getLeftLoad(MyAttentionLeftInfo data) {
+        page++;
         smartRefresh.finishLoadmore();
         adapter.addData(data);
     }
@@ -188,6 +188,7 @@ public class MyAttentionActivity extends BaseMvpActivity<MyAttentionPresenter, M
 
     @Override
     public void getRightLoad(MyAttentionRightInfo data) {
+        page++;
         smartRefresh.finishLoadmore();
         adapter1.addData(data);
     }

@@ -116,8 +116,7 @@ public class MyAuctionActivity extends BaseMvpActivity<MyAuctionPresenter, MyAuc
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page++;
-                presenter.getList(getToken(), page, type);
+                presenter.getList(getToken(), page + 1, type);
             }
         });
     }
@@ -179,6 +178,7 @@ public class MyAuctionActivity extends BaseMvpActivity<MyAuctionPresenter, MyAuc
 
     @Override
     public void getLoad(MyAuctionInfo data) {
+        page++;
         smartRefresh.finishLoadmore();
         adapter.addData(data);
     }

@@ -70,8 +70,8 @@ public class MyBuyActivity extends BaseMvpActivity<MyBuyPresenter, MyBuyView> im
     private View[] views;
     private TextView[] tvs;
     /**
-     * Page number of the last request. Refresh resets it to 1 and each load-more adds 1, so after
-     * one refresh and two load-mores it is 3.
+     * Page number last loaded. Refresh resets it to 1 and each load-more that brings rows adds 1,
+     * so after one refresh and two such load-mores it is 3.
      */
     int page = 1;
     /**
@@ -144,8 +144,7 @@ public class MyBuyActivity extends BaseMvpActivity<MyBuyPresenter, MyBuyView> im
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page++;
-                presenter.getList(getToken(), page, type);
+                presenter.getList(getToken(), page + 1, type);
             }
         });
     }
@@ -215,6 +214,7 @@ public class MyBuyActivity extends BaseMvpActivity<MyBuyPresenter, MyBuyView> im
 
     @Override
     public void getLoad(MyBuyInfo data) {
+        page++;
         smartRefresh.finishLoadmore();
         adapter.addData(data);
     }

@@ -107,8 +107,7 @@ public class MyCollectActivity extends BaseMvpActivity<MyCollectPresenter, MyCol
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page++;
-                presenter.getList(getToken(), type, page);
+                presenter.getList(getToken(), type, page + 1);
             }
         });
         // This comes last so the refresh and load-more listeners are registered before the first
@@ -168,6 +167,7 @@ public class MyCollectActivity extends BaseMvpActivity<MyCollectPresenter, MyCol
 
     @Override
     public void getLoad(MyCollectLeftListInfo leftlist) {
+        page++;
         adapter.addData(leftlist);
         smartRefresh.finishLoadmore();
     }

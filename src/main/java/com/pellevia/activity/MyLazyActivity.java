@@ -33,7 +33,7 @@ public class MyLazyActivity extends BaseMvpActivity<MyLazyPresenter, MyLazyView>
     SmartRefreshLayout smartRefresh;
     private MyLazyAdapter adapter;
     /**
-     * Starts at 0. Refresh sets it to 1, and load-more adds 1 before each request.
+     * Starts at 0. Refresh sets it to 1, and getLoad adds 1 once a load-more's page has arrived.
      */
     int  page;
     /**
@@ -76,8 +76,7 @@ public class MyLazyActivity extends BaseMvpActivity<MyLazyPresenter, MyLazyView>
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page++;
-                presenter.getList(page,getToken());
+                presenter.getList(page+1,getToken());
             }
         });
         // Created after the listeners, and empty until the first getList.
@@ -104,6 +103,7 @@ public class MyLazyActivity extends BaseMvpActivity<MyLazyPresenter, MyLazyView>
 
     @Override
     public void getLoad(MyLazyInfo msg) {
+        page++;
         smartRefresh.finishLoadmore();
         adapter.addData(msg);
     }

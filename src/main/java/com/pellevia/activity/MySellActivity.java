@@ -33,8 +33,8 @@ public class MySellActivity extends BaseMvpActivity<MySellPresenter, MySellView>
     @ViewInject(R.id.smartRefresh)
     SmartRefreshLayout smartRefresh;
     /**
-     * Starts at 0. The refresh listener sets it to 1 before the first request, and load-more adds
-     * one per page.
+     * Starts at 0. The refresh listener sets it to 1 before the first request, and getLoad adds
+     * one per page that load-more brings.
      */
     int page;
     private MySellAdapter adapter;
@@ -92,8 +92,7 @@ public class MySellActivity extends BaseMvpActivity<MySellPresenter, MySellView>
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page += 1;
-                presenter.getList(getToken(), page);
+                presenter.getList(getToken(), page + 1);
             }
         });
     }
@@ -106,6 +105,7 @@ public class MySellActivity extends BaseMvpActivity<MySellPresenter, MySellView>
 
     @Override
     public void getLoad(MySellInfo info) {
+        page += 1;
         smartRefresh.finishLoadmore();
         adapter.addData(info);
     }

@@ -83,9 +83,9 @@ public class ProductionListActivity extends BaseMvpActivity<ProductionListPresen
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Load-more asks for the next page, and its result goes to addData.
-                page += 1;
-                presenter.getList(id, page);
+                // Load-more asks for the next page, and its result goes to addData. page counts
+                // it as loaded only in getListLoad, so a failed or empty page is asked again.
+                presenter.getList(id, page + 1);
             }
         });
     }
@@ -108,6 +108,7 @@ public class ProductionListActivity extends BaseMvpActivity<ProductionListPresen
 
     @Override
     public void getListLoad(ProductionInfo info) {
+        page += 1;
         smartRefresh.finishLoadmore();
         adapter.addData(info);
     }

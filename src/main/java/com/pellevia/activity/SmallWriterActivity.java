@@ -68,7 +68,8 @@ public class SmallWriterActivity extends BaseMvpActivity<SmallWriterPresenter, S
     private SmallWriterAdapter adapter;
 
     /**
-     * Pages are 1-based. A refresh resets to 1, and load-more increments before requesting.
+     * Last page loaded, 1-based. A refresh resets to 1, and getListLoad increments it once a
+     * load-more's page has arrived.
      */
     private int page = 1;
     private String type;
@@ -108,8 +109,7 @@ public class SmallWriterActivity extends BaseMvpActivity<SmallWriterPresenter, S
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page = page + 1;
-                presenter.getList(getIntent().getStringExtra("id"), page, getToken(), type);
+                presenter.getList(getIntent().getStringExtra("id"), page + 1, getToken(), type);
             }
         });
         // The simulated left-tab click selects "default" and, through autoRefresh, performs the
@@ -195,6 +195,7 @@ public class SmallWriterActivity extends BaseMvpActivity<SmallWriterPresenter, S
 
     @Override
     public void getListLoad(SmallWriterInfo info) {
+        page = page + 1;
         smartRefresh.finishLoadmore();
         adapter.addData(info);
     }

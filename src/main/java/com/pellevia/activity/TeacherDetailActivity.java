@@ -60,8 +60,8 @@ public class TeacherDetailActivity extends BaseMvpActivity<TeacherDetailPresente
     @ViewInject(R.id.smartRefresh)
     SmartRefreshLayout smartRefresh;
     /**
-     * Comment page number. A refresh resets it to 1, and each load-more increments it before the
-     * request is sent.
+     * Last comment page loaded. A refresh resets it to 1, and loadSuccess increments it once a
+     * load-more's page has arrived.
      */
     private int page =1;
     @ViewInject(R.id.collect_llt)
@@ -184,10 +184,9 @@ public class TeacherDetailActivity extends BaseMvpActivity<TeacherDetailPresente
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page advances before the request. loadSuccess appends the result and
-                // loadNoData ends paging.
-                page ++;
-                presenter.getGoods(getIntent().getStringExtra("id"),getToken(),page);
+                // Asks for the next page. loadSuccess appends the result and advances the page;
+                // after loadNoData or an error the same page is asked again.
+                presenter.getGoods(getIntent().getStringExtra("id"),getToken(),page + 1);
 
             }
         });
@@ -253,6 +252,7 @@ public class TeacherDetailActivity extends BaseMvpActivity<TeacherDetailPresente
 
     @Override
     public void loadSuccess(TeacherDetailInfo data) {
+        page ++;
         smartRefresh.finishLoadmore();
         //留言
         List<TeacherDetailInfo.DataBean.CommentsBean> comments = data.getData().getComments();

@@ -49,7 +49,8 @@ public class WorkAreaActivity extends BaseMvpActivity<WorkAreaPresenter, WorkAre
     //左边的数据（0）和，右边的数据（1）
     private int type = 0;
     /**
-     * Page of the current tab. A refresh resets it to 1 and each load-more advances it.
+     * Last page loaded of the current tab. A refresh resets it to 1 and each load-more that
+     * brings rows advances it.
      */
     private int page = 1;
     private TextView llt_right_tv;
@@ -93,11 +94,10 @@ public class WorkAreaActivity extends BaseMvpActivity<WorkAreaPresenter, WorkAre
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // page is advanced before the request, so the next page is appended to the adapter
-                // built by the last refresh.
-                page++;
-                if (type == 0) presenter.getLeftList(page);
-                else presenter.getRightList(page);
+                // Asks for the next page, which is appended to the adapter built by the last
+                // refresh. page advances only when it arrives (getLeftLoad/getRightLoad).
+                if (type == 0) presenter.getLeftList(page + 1);
+                else presenter.getRightList(page + 1);
             }
         });
 
@@ -244,6 +244,7 @@ public class WorkAreaActivity extends BaseMvpActivity<WorkAreaPresenter, WorkAre
 
     @Override
     public void getLeftLoad(WorkAreaLeftInfo info) {
+        page++;
         smartRefresh.finishLoadmore();
         // adapter must already exist from an earlier refresh of the left tab.
         adapter.setAddData(info);
@@ -251,6 +252,7 @@ public class WorkAreaActivity extends BaseMvpActivity<WorkAreaPresenter, WorkAre
 
     @Override
     public void getRightLoad(WorkAreaRightInfo info) {
+        page++;
         smartRefresh.finishLoadmore();
         adapter1.addData(info);
     }

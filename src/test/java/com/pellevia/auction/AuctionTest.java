@@ -35,7 +35,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cn.iwgang.countdownview.CountdownView;
 
@@ -49,8 +51,16 @@ public class AuctionTest extends AppTest {
         assertEquals(asList("折纸动物套装", "书法作品《静》", "陶艺小花瓶", "水彩画《春天来了》", "创意剪纸"), titles(lv));
         assertEquals("距离结束：", text(rows(lv).get(0), R.id.type));
         assertEquals("●　拍卖区公告：出价规则", text(a, R.id.paimai_msg));
+        // A load-more that finds no more data is asked again for the same page.
+        lv.setSelection(lv.getCount() - 1);
+        waitToast("无更多数据");
+        lv.setSelection(0);
+        idle(100);
+        lv.setSelection(lv.getCount() - 1);
+        waitRequests("apipaimai", 3);
+        assertTrue(last("apipaimai").contains("page=2"));
         click(a.findViewById(R.id.llt_right));
-        waitRequests("apipaimai", 2);
+        waitRequests("apipaimai", 4);
         assertEquals(asList("油画棒作品《大海》"), titles(lv));
         assertEquals("拍卖结束", text(rows(lv).get(0), R.id.type));
         click(rows(lv).get(0));
@@ -98,6 +108,26 @@ public class AuctionTest extends AppTest {
         waitRequests("apipaimai", 4);
         assertEquals("书画", cate.getTv_title().getText().toString());
         assertEquals(asList("书法作品《静》", "水彩画《春天来了》"), titles((ListView) cate.findViewById(R.id.lv)));
+    }
+
+    @Test
+    public void aListLoadMoreWithNoDataAsksTheSamePageAgain() {
+        for (int i = 0; i < 8; i++) {
+            Map<String, Object> copy = new HashMap<>(server.find("paimai", "act_title", "陶艺小花瓶"));
+            copy.put("act_id", "" + (400 + i));
+            server.table("paimai").add(copy);
+        }
+        AuctionAreaActivity a = area();
+        click(a.findViewById(R.id.paimai_item1));
+        ListView lv = follow(a, AuctionListActivity.class).findViewById(R.id.lv);
+        waitRequests("apipaimai", 2);
+        lv.setSelection(9);
+        waitToast("无更多数据");
+        lv.setSelection(0);
+        idle(100);
+        lv.setSelection(9);
+        waitRequests("apipaimai", 4);
+        assertTrue(last("apipaimai").contains("page=2"));
     }
 
     @Test

@@ -21,6 +21,14 @@ public class CoverAreaTest extends BrowseBase {
         CoverAreaActivity a = follow(home, CoverAreaActivity.class);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         see(4, () -> count(rv));
+        // A load-more that finds no more data is asked again for the same page.
+        rv.scrollToPosition(3);
+        waitToast("无更多数据");
+        rv.scrollToPosition(0);
+        idle(100);
+        rv.scrollToPosition(3);
+        waitRequests("apijob", 3);
+        assertTrue(last("apijob").contains("page=2"));
         click(a.findViewById(R.id.llt_right));
         see("李老师", () -> text(row(rv, 0), R.id.my_collect_style_tv_name));
 

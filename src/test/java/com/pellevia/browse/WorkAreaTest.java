@@ -1,6 +1,7 @@
 package com.pellevia.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +48,14 @@ public class WorkAreaTest extends BrowseBase {
         ProductionListActivity calligraphy = start(ProductionListActivity.class, zone);
         RecyclerView rv = calligraphy.findViewById(R.id.recyclerView);
         see(6, () -> count(rv));
+        // A load-more that finds no more data is asked again for the same page.
+        rv.scrollToPosition(5);
+        waitToast("无更多数据");
+        rv.scrollToPosition(0);
+        idle(100);
+        rv.scrollToPosition(5);
+        waitRequests("apisearch&act=production_list", 3);
+        assertTrue(last("apisearch&act=production_list").contains("page=2"));
         tapRow(rv, 5);
         assertEquals("121", started(calligraphy, GoodsDetailActivity.class).getStringExtra("id"));
     }

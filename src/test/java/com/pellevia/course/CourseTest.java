@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -51,6 +52,12 @@ public class CourseTest extends AppTest {
         list.scrollToPosition(2);
         waitToast("无更多数据");
         assertEquals(2, count("apidate&act=index"));
+        assertTrue(last("apidate&act=index").startsWith("{page=2,"));
+        // The next load-more asks for the same page again.
+        list.scrollToPosition(0);
+        idle(100);
+        list.scrollToPosition(2);
+        waitRequests("apidate&act=index", 3);
         assertTrue(last("apidate&act=index").startsWith("{page=2,"));
         assertEquals(3, count(list));
         click(row(list, 2));
@@ -161,6 +168,25 @@ public class CourseTest extends AppTest {
         waitUntil(() -> msgs.getChildCount() == 2);
         assertEquals(asList("请问怎么报名", "周末有课吗？"), texts(msgs, R.id.msg));
         assertEquals("请问怎么报名", server.table("comments").get(1).get("content"));
+    }
+
+    @Test
+    public void teacherCommentsLoadMoreAsksAPageWithNoDataAgain() throws Exception {
+        String token = login();
+        for (int i = 0; i < 10; i++) post("apijob&act=course_qa", "token", token, "id", "1", "comment", "问题" + i);
+        TeacherDetailActivity t = teacher(start(MainActivity.class, null));
+        NestedScrollView sv = (NestedScrollView) t.findViewById(R.id.goods_bottom_recycleview).getParent().getParent();
+        // Robolectric draws no frames, so a scroll is reported to the refresh layout by the next layout pass.
+        sv.scrollTo(0, 100000);
+        sv.requestLayout();
+        waitToast("无更多数据");
+        sv.scrollTo(0, 0);
+        sv.requestLayout();
+        idle(100);
+        sv.scrollTo(0, 100000);
+        sv.requestLayout();
+        waitRequests("apijob&act=view", 3);
+        assertTrue(last("apijob&act=view").contains("page=2"));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressPresenter, Add
     private EditText detailaddress;
     private CheckBox isdefault;
     private CustomPopWindow popWindow;
-    private List<String> proList = new ArrayList<>();
+    private List<String> proList;
     private HashMap<String,List> map;
     private String proStr;
     private String cityStr;
@@ -182,6 +182,9 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressPresenter, Add
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.add_address_selectcity:
+                // The wheels are built from the region list, so before it has arrived the tap
+                // does nothing.
+                if (proList == null) return;
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The keyboard is hidden before the bottom popup opens so it does not cover the
                 // wheels.

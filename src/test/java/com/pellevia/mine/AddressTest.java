@@ -2,6 +2,7 @@ package com.pellevia.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,12 +121,11 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void regionWheelOpensEmptyWhenTheRegionListFailed() {
+    public void regionTapDoesNothingWhenTheRegionListFailed() {
         server.on("apicommon&act=getregion", r -> StubServer.fail(1, "地区加载失败"));
         AddAddressActivity add = start(AddAddressActivity.class, intent(AddAddressActivity.class).putExtra("type", 1));
         waitToast("地区加载失败");
         click(add.findViewById(R.id.add_address_selectcity));
-        ListView wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wheelview_pro);
-        assertEquals(0, wheel.getAdapter().getCount());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

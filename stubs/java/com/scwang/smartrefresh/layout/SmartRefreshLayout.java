@@ -71,9 +71,10 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     /**
      * Shows the spinner at once and calls the refresh listener from the message queue, after the
      * caller's lifecycle step has finished (callers start it from onCreate/onStart, before or while
-     * the presenter is delivered).
+     * the presenter is delivered). While a refresh is still running it does nothing and returns false.
      */
     public boolean autoRefresh() {
+        if (isRefreshing()) return false;
         setRefreshing(true);
         post(callRefresh);
         return true;

@@ -6,5 +6,5 @@ import com.pellevia.callback.BaseMvpView;
  * Only one callback is declared, and its result arrives as a plain string.
  */
 public interface FeedBackView extends BaseMvpView{
-    void sumitSuccess(String str);
+    void sumitSuccess(String msg);
 }

@@ -12,5 +12,5 @@ public interface MakeDetailView extends BaseMvpView{
     void onCollectSuccess();
     void onCancelSuccess();
     void sendMsgSuccess(String uid, String isLive);
-    void onMakeSuccess(String str);
+    void onMakeSuccess(String msg);
 }

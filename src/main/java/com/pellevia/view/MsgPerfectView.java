@@ -8,6 +8,6 @@ import com.pellevia.callback.BaseMvpView;
  */
 public interface MsgPerfectView extends BaseMvpView{
     void onGetSuccess(MsgPerfectInfo info);
-    void sumitSuccess(String str);
+    void sumitSuccess(String msg);
     void getGender(String gender);
 }

@@ -16,5 +16,5 @@ public interface MyAttentionView extends BaseMvpView{
     void getLoadNodata();
     void getRightList(MyAttentionRightInfo info);
     void getRightLoad(MyAttentionRightInfo info);
-    void cacelSuccess(String str);
+    void cacelSuccess(String msg);
 }

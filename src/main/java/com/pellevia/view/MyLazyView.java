@@ -12,5 +12,5 @@ public interface MyLazyView extends BaseMvpView{
     void getLoad(MyLazyInfo info);
     void getLoadNodata();
     void getError(String msg);
-    void cacelSuccess(String str);
+    void cacelSuccess(String msg);
 }

@@ -8,5 +8,5 @@ import com.pellevia.callback.BaseMvpView;
 public interface RegisView extends BaseMvpView{
     void getCodeSucces();
     void getCodeFail(String msg);
-    void regisSuccess(String str);
+    void regisSuccess(String result);
 }

@@ -6,6 +6,6 @@ import com.pellevia.callback.BaseMvpView;
  * Single success callback that receives a string result.
  */
 public interface SignUpView extends BaseMvpView{
-    void onSuccess(String str);
+    void onSuccess(String msg);
 
 }

@@ -6,5 +6,5 @@ import com.pellevia.callback.BaseMvpView;
  * Single success callback that receives a string.
  */
 public interface UpdatePwdView extends BaseMvpView{
-    void onSuccess(String str);
+    void onSuccess(String msg);
 }

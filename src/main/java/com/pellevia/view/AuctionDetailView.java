@@ -4,8 +4,8 @@ import com.pellevia.bean.AuctionDetailInfo;
 import com.pellevia.callback.BaseMvpView;
 
 /**
- * Three callbacks share AuctionDetailInfo. getError takes no message, while onError does. uid,
- * isLive and price are passed as strings.
+ * Three callbacks share AuctionDetailInfo. getError takes no message, while onError does. msg,
+ * comment and price are passed as strings.
  */
 public interface AuctionDetailView extends BaseMvpView{
     void loadSuccess(AuctionDetailInfo info);
@@ -15,7 +15,7 @@ public interface AuctionDetailView extends BaseMvpView{
     void onCancelSuccess();
     void onCollectSuccess();
     void onError(String errorMsg);
-    void sendMsgSuccess(String uid, String isLive);
+    void sendMsgSuccess(String msg, String comment);
     void sendPrice(String price);
     void sendPriceSuccess(String msg);
 }

@@ -15,5 +15,5 @@ public interface GoodsDetailView extends BaseMvpView{
     void onCancelSuccess();
     void onCollectSuccess();
     void onError(String errorMsg);
-    void sendMsgSuccess(String uid, String isLive);
+    void sendMsgSuccess(String msg, String comment);
 }

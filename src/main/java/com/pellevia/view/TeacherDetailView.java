@@ -14,5 +14,5 @@ public interface TeacherDetailView extends BaseMvpView{
     void onCancelSuccess();
     void onCollectSuccess();
     void onError(String errorMsg);
-    void sendMsgSuccess(String uid, String isLive);
+    void sendMsgSuccess(String msg, String comment);
 }

@@ -7,8 +7,8 @@ import com.pellevia.bean.CoverListInfo;
 import com.pellevia.callback.BaseMvpView;
 
 /**
- * getCity, getCourse and getAge take ids and return void. Each has a separate Success callback
- * that carries the typed result. isFree is a String, not a boolean.
+ * getCity, getCourse and getAge take the picked value and its label and return void. Each has a
+ * separate Success callback that carries the typed result.
  */
 public interface CoverAreaView extends BaseMvpView{
     void getList(CoverListInfo info);
@@ -17,10 +17,10 @@ public interface CoverAreaView extends BaseMvpView{
     void getLoadNodata();
     void getListError(String msg);
     void popClose(int position);
-    void getCity(String provinceId, String cityId);
+    void getCity(String regionId, String regionName);
     void getCitySuccess(CityInfo info);
-    void getCourse(String provinceId, String cityId);
+    void getCourse(String courseId, String courseName);
     void getCourseSuccess(CourseInfo info);
-    void getAge(String provinceId, String cityId, String isFree);
+    void getAge(String ageBegin, String ageEnd, String ageName);
     void getAgeSuccess(AgeInfo info);
 }

@@ -17,11 +17,11 @@ public interface IdleAreaView extends BaseMvpView{
     void getLoadNodata();
     void getListError(String msg);
     void popClose(int position);
-    void getCity(String provinceId, String cityId);
+    void getCity(String regionId, String regionName);
     void getCitySuccess(CityInfo info);
-    void getCourse(String provinceId, String cityId);
+    void getCourse(String cateId, String cateName);
     void getCourseSuccess(CateortherInfo info);
-    void getSort(String provinceId, String cityId);
+    void getSort(String orderKey, String orderName);
     void getSortSuccess(SortInfo info);
 
 }

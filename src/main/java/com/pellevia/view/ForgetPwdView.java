@@ -9,5 +9,5 @@ import com.pellevia.callback.BaseMvpView;
 public interface ForgetPwdView extends BaseMvpView{
     void getCodeSuccess();
     void getCodeFail(String errMsg);
-    void updatePwdSuccess(String errMsg);
+    void updatePwdSuccess(String msg);
 }

@@ -11,5 +11,5 @@ public interface HomeLocationView extends BaseMvpView{
     void getLocation(LatLng ll, String city, String address);
     void onPoiList(PoiResult result);
     void onSuccessSearch(String city, String address, LatLng latLng);
-    void onSuccess(String address);
+    void onSuccess(String msg);
 }

@@ -3,11 +3,11 @@ package com.pellevia.view;
 import com.pellevia.callback.BaseMvpView;
 
 /**
- * updateMsg pairs an int position with the new text.
+ * updateMsg pairs an int type (0 for the name, else the signature) with the new text.
  */
 public interface UpdateMsgView extends BaseMvpView{
     void onSuccess();
-    void updateMsg(int pos, String msg);
+    void updateMsg(int type, String msg);
     void getTakePhone();
     void getLocation();
 }

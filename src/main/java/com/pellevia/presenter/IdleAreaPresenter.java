@@ -184,10 +184,10 @@ public class IdleAreaPresenter extends BaseMvpPresenter<IdleAreaView> {
         //点击二级菜单事件
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-                // i is the group index and i1 the child index. They assume the adapter lists
-                // groups and children in the same order as info's data.
-                CityInfo.DataBean.ChildrenBean childrenBean = info.getData().get(i).getChildren().get(i1);
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+                // The positions assume the adapter lists groups and children in the same order as
+                // info's data.
+                CityInfo.DataBean.ChildrenBean childrenBean = info.getData().get(groupPosition).getChildren().get(childPosition);
 
                 mvpView.getCity(childrenBean.getRegion_id(), childrenBean.getRegion_name());
                 cityPop.dissmiss();
@@ -201,8 +201,8 @@ public class IdleAreaPresenter extends BaseMvpPresenter<IdleAreaView> {
             // A group click selects the whole region. Returning true keeps the group from toggling
             // its expansion.
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-                CityInfo.DataBean cityInfo = info.getData().get(i);
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
+                CityInfo.DataBean cityInfo = info.getData().get(groupPosition);
                 mvpView.getCity(cityInfo.getRegion_id(), cityInfo.getRegion_name());
                 cityPop.dissmiss();
                 return true;
@@ -239,9 +239,9 @@ public class IdleAreaPresenter extends BaseMvpPresenter<IdleAreaView> {
         popList.setAdapter(new ListviewAdapter(typeList));
         popList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Looks up by row index, which matches the order used to build typeList.
-                CateortherInfo.DataBean.CategoriesBean categoriesBean = info.getData().getCategories().get(i);
+                CateortherInfo.DataBean.CategoriesBean categoriesBean = info.getData().getCategories().get(position);
 
                 mvpView.getCourse(categoriesBean.getCate_id(), categoriesBean.getCate_name());
 
@@ -280,8 +280,8 @@ public class IdleAreaPresenter extends BaseMvpPresenter<IdleAreaView> {
         popList.setAdapter(new ListviewAdapter(typeList));
         popList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                SortInfo.DataBean.OrderBean orderBean = info.getData().getOrder().get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                SortInfo.DataBean.OrderBean orderBean = info.getData().getOrder().get(position);
 
                 mvpView.getSort(orderBean.getOrder_key(), orderBean.getOrder_name());
                 popWindowTime.dissmiss();

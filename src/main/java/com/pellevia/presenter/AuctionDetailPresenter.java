@@ -60,13 +60,13 @@ public class AuctionDetailPresenter extends BaseMvpPresenter<AuctionDetailView> 
         });
     }
 
-    public void sendPrice(String id, String token, String out_price) {
+    public void sendPrice(String token, String id, String out_price) {
         checkViewAttach();
         final AuctionDetailView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
 
         // out_price is the string taken from the bid popup's price field.
-        model.sendPrnce(id, token, out_price, new Callback() {
+        model.sendPrnce(token, id, out_price, new Callback() {
             @Override
             public void onSuccess(String results) {
                 mvpView.hideLoding();

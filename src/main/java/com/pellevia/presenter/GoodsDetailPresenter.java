@@ -19,11 +19,11 @@ public class GoodsDetailPresenter extends BaseMvpPresenter<GoodsDetailView> {
      * loadSuccess. A non-zero status is getError on page 1 but loadNoData afterwards. Transport
      * failures always go to onError.
      */
-    public void getGoods(String id, String u_id, final int p) {
+    public void getGoods(String id, String token, final int p) {
         checkViewAttach();
         final GoodsDetailView mvpView = getMvpView();
         // No loading indicator here, unlike the collect, cancel and question calls.
-        model.getGoods(id, u_id, p, new Callback() {
+        model.getGoods(id, token, p, new Callback() {
             @Override
             public void onSuccess(String result) {
                 GoodsDetailInfo info = new Gson().fromJson(result, GoodsDetailInfo.class);
@@ -50,14 +50,14 @@ public class GoodsDetailPresenter extends BaseMvpPresenter<GoodsDetailView> {
     }
 
     /**
-     * Marks the item as collected for u_id. A non-zero status goes to showErr with its code passed
+     * Marks the item as collected. A non-zero status goes to showErr with its code passed
      * along.
      */
-    public void collect(String id, String u_id) {
+    public void collect(String token, String id) {
         checkViewAttach();
         final GoodsDetailView mvpView = getMvpView();
         mvpView.showLoding("Loding...");
-        model.collect(id, u_id, new Callback() {
+        model.collect(token, id, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();
@@ -80,11 +80,11 @@ public class GoodsDetailPresenter extends BaseMvpPresenter<GoodsDetailView> {
     /**
      * Mirrors collect, but reports onCancelSuccess instead.
      */
-    public void cancelCollect(String id, String u_id) {
+    public void cancelCollect(String token, String id) {
         checkViewAttach();
         final GoodsDetailView mvpView = getMvpView();
         mvpView.showLoding("Loding...");
-        model.cancelCollect(id, u_id, new Callback() {
+        model.cancelCollect(token, id, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();
@@ -108,11 +108,11 @@ public class GoodsDetailPresenter extends BaseMvpPresenter<GoodsDetailView> {
      * Posts a question. cont is final so the callback can hand the sent text back to the view
      * along with the server message.
      */
-    public void qa(String id, String u_id, final String cont) {
+    public void qa(String token, String id, final String cont) {
         checkViewAttach();
         final GoodsDetailView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
-        model.courseQa(id, u_id, cont, new Callback() {
+        model.courseQa(token, id, cont, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();

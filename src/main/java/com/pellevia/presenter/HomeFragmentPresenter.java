@@ -25,8 +25,8 @@ public class HomeFragmentPresenter {
      * Page 1 goes to onRefreshSuccess and later pages to onLoadSuccess. Status 2 is reported as no
      * data; any other non-zero status is shown as an error with the server message.
      */
-    public void getList(final int page, String token) {
-        model.getHomeData( page,token,new Callback() {
+    public void getList(final int page, String cateId) {
+        model.getHomeData( page,cateId,new Callback() {
             @Override
             public void onSuccess(String result) {
                 HomeListInfo homeListInfo=new Gson().fromJson(result,HomeListInfo.class);

@@ -58,11 +58,11 @@ public class IReleasePresenter extends BaseMvpPresenter<IReleaseView> {
      * Deletes one product. Loading is hidden on both outcomes before the result or error reaches
      * the view.
      */
-    public void del(String token, String productId) {
+    public void del(String productId, String token) {
         checkViewAttach();
         final IReleaseView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
-        model.del(token, productId, new Callback() {
+        model.del(productId, token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();

@@ -73,14 +73,14 @@ public class MyAttentionPresenter extends BaseMvpPresenter<MyAttentionView> {
     }
 
     /**
-     * The second argument is forwarded to model.cancel unchanged. On status 0 the server message
+     * Unfollows the store itemId through model.cancel. On status 0 the server message
      * goes to cacelSuccess.
      */
-    public void cancel(String token, String type) {
+    public void cancel(String token, String itemId) {
         checkViewAttach();
         MyAttentionView mvpView = getMvpView();
         mvpView.showLoding("Lading...");
-        model.cancel(token, type, new Callback() {
+        model.cancel(token, itemId, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();

@@ -18,11 +18,11 @@ public class MyAuctionPresenter extends BaseMvpPresenter<MyAuctionView> {
      * Page 1 routes to getList or getListNodata, later pages to getLoad or getLoadNodata. Any
      * non-zero status counts as no data.
      */
-    public void getList(String type, final int page, String token) {
+    public void getList(String token, final int page, String type) {
         checkViewAttach();
         MyAuctionView mvpView = getMvpView();
-        // The model takes token, type, page, in a different order from this method's parameters.
-        model.getList(token, type, page, new Callback() {
+        // The model takes type, token, page, in a different order from this method's parameters.
+        model.getList(type, token, page, new Callback() {
             @Override
             public void onSuccess(String result) {
                 MyAuctionInfo info = new Gson().fromJson(result, MyAuctionInfo.class);
@@ -54,11 +54,11 @@ public class MyAuctionPresenter extends BaseMvpPresenter<MyAuctionView> {
      * Deletes the order behind a loading indicator. On status 0 the server message goes to
      * delSuccess.
      */
-    public void del(String token, String order_id) {
+    public void del(String id, String token) {
         checkViewAttach();
         MyAuctionView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
-        model.del(token, order_id, new Callback() {
+        model.del(id, token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();

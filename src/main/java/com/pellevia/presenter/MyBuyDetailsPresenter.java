@@ -18,11 +18,11 @@ public class MyBuyDetailsPresenter extends BaseMvpPresenter<MyBuyDetailsView> {
      * Loads the order detail behind a loading indicator. Status 0 delivers the parsed
      * OrderDetailInfo.
      */
-    public void getMsg(String token, String id) {
+    public void getMsg(String id, String token) {
         checkViewAttach();
         MyBuyDetailsView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
-        model.getMsg(token, id, new Callback() {
+        model.getMsg(id, token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();
@@ -43,15 +43,15 @@ public class MyBuyDetailsPresenter extends BaseMvpPresenter<MyBuyDetailsView> {
     }
 
     /**
-     * Takes no token. On status 0 the server message goes to sumitSuccess, and other statuses go
-     * to showErr with code and message.
+     * Confirms the order. On status 0 the server message goes to sumitSuccess, and other statuses
+     * go to showErr with code and message.
      */
-    public void submit(String order_id, String shop_id) {
+    public void submit(String token, String order_id) {
         checkViewAttach();
         MyBuyDetailsView mvpView = getMvpView();
-        // model.sumit takes shop_id first and order_id second, the reverse of this method's
+        // model.sumit takes order_id first and token second, the reverse of this method's
         // parameters.
-        model.sumit(shop_id, order_id, new Callback() {
+        model.sumit(order_id, token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();

@@ -52,12 +52,12 @@ public class MyLazyPresenter extends BaseMvpPresenter<MyLazyView>
      * Unlike getList, this shows a loading indicator. Both callbacks call hideLoding first, so it
      * closes before success or error is reported.
      */
-    public void cancel(String token, String orderId)
+    public void cancel(String applyId, String token)
     {
         checkViewAttach();
         final MyLazyView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
-        model.cancel(token, orderId, new Callback() {
+        model.cancel(applyId, token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();

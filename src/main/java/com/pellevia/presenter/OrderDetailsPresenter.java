@@ -30,14 +30,14 @@ public class OrderDetailsPresenter extends BaseMvpPresenter<OrderDetailsView>
         this.model = model;
     }
 
-    public void getMsg(String token, String orderId)
+    public void getMsg(String orderId, String token)
     {
         checkViewAttach();
         final OrderDetailsView mvpView = getMvpView();
         // Both callbacks call hideLoding before reporting, so the indicator closes on every
         // outcome.
         mvpView.showLoding("Loading...");
-        model.getMsg(token, orderId, new Callback() {
+        model.getMsg(orderId, token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();
@@ -59,14 +59,14 @@ public class OrderDetailsPresenter extends BaseMvpPresenter<OrderDetailsView>
         });
     }
 
-    public void submit(String token, String order, String data, String number)
+    public void submit(String token, String invoiceNo, String express, String orderId)
     {
         checkViewAttach();
         final OrderDetailsView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
-        // Sends data and number for the given order. On status 0 the server message goes to
+        // Sends invoiceNo and express for orderId. On status 0 the server message goes to
         // submitSuccess.
-        model.sumit(token, order, data, number, new Callback() {
+        model.sumit(token, invoiceNo, express, orderId, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();

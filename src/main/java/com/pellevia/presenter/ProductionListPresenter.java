@@ -18,11 +18,11 @@ public class ProductionListPresenter extends BaseMvpPresenter<ProductionListView
      * Page 1 is the first load, and other pages load more. A nonzero status counts as no data for
      * that page. Only a transport failure reaches getError, and no loading indicator is shown.
      */
-    public void getList(String token, final int page)
+    public void getList(String cateId, final int page)
     {
         checkViewAttach();
         final ProductionListView mvpView = getMvpView();
-        model.getList(token, page, new Callback() {
+        model.getList(cateId, page, new Callback() {
             @Override
             public void onSuccess(String result) {
                 ProductionInfo info = new Gson().fromJson(result, ProductionInfo.class);

@@ -17,10 +17,10 @@ public class SmallWriterPresenter extends BaseMvpPresenter<SmallWriterView> {
   * Loads one page of the list. Page 1 replaces the shown list and later pages append to it. No
   * loading indicator is shown here, so onFail has none to hide.
   */
- public void getList(String uid, final int page, String token, String goods_id){
+ public void getList(String shop_id, final int page, String token, String type){
      checkViewAttach();
      final SmallWriterView mvpView=getMvpView();
-     model.getList(uid, page, token, goods_id, new Callback() {
+     model.getList(shop_id, page, token, type, new Callback() {
          @Override
          public void onSuccess(String result) {
              Gson gson=new Gson();
@@ -52,11 +52,11 @@ public class SmallWriterPresenter extends BaseMvpPresenter<SmallWriterView> {
      * Marks the item as collected. Status 0 calls CollectSuccess; otherwise showErr gets the code
      * and message.
      */
-    public void collect(String uid,String id ){
+    public void collect(String token,String id ){
         checkViewAttach();
         final SmallWriterView mvpView=getMvpView();
         mvpView.showLoding("Loading...");
-        model.collect(uid, id, new Callback() {
+        model.collect(token, id, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();
@@ -80,11 +80,11 @@ public class SmallWriterPresenter extends BaseMvpPresenter<SmallWriterView> {
    /**
     * Undoes collect through model.cancel, with the same status handling.
     */
-   public void cacel(String uid,String id){
+   public void cacel(String token,String id){
        checkViewAttach();
        final SmallWriterView mvpView=getMvpView();
        mvpView.showLoding("Loading...");
-       model.cancel(uid, id, new Callback() {
+       model.cancel(token, id, new Callback() {
            @Override
            public void onSuccess(String result) {
                mvpView.hideLoding();

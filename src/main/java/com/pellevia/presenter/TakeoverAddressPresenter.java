@@ -17,11 +17,11 @@ public class TakeoverAddressPresenter extends BaseMvpPresenter<TakeoverAddressVi
    this.model=model;
   }
 
-     public void getAddList(String uid){
+     public void getAddList(String token){
         checkViewAttach();
         final TakeoverAddressView mvpView=getMvpView();
         mvpView.showLoding("Loading...");
-        model.getAddList(uid, new Callback() {
+        model.getAddList(token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();
@@ -46,13 +46,13 @@ public class TakeoverAddressPresenter extends BaseMvpPresenter<TakeoverAddressVi
         });
      }
      /**
-      * Marks address id as the default for uid. Errors go to showErr with the message only.
+      * Marks address id as the default. Errors go to showErr with the message only.
       */
-     public void setDefault(String id, String uid){
+     public void setDefault(String id, String token){
         checkViewAttach();
         final TakeoverAddressView mvpView=getMvpView();
         mvpView.showLoding("Loading...");
-        model.setDefault(id, uid, new Callback() {
+        model.setDefault(id, token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();
@@ -73,11 +73,11 @@ public class TakeoverAddressPresenter extends BaseMvpPresenter<TakeoverAddressVi
         });
 
      }
-     public void del_Add(String id,String uid){
+     public void del_Add(String id,String token){
          checkViewAttach();
          final TakeoverAddressView mvpView=getMvpView();
          mvpView.showLoding("Loading...");
-         model.del_Add(id, uid, new Callback() {
+         model.del_Add(id, token, new Callback() {
              @Override
              public void onSuccess(String result) {
                  mvpView.hideLoding();

@@ -18,11 +18,11 @@ public class TeacherDetailPresenter extends BaseMvpPresenter<TeacherDetailView> 
     * Posts a question. On status 0 the view receives the original content together with the server
     * message.
     */
-   public void qa(String token, String uid, final String content){
+   public void qa(String token, String id, final String content){
         checkViewAttach();
         final TeacherDetailView mvpView=getMvpView();
         mvpView.showLoding("Loading...");
-        model.courseQa(token, uid, content, new Callback() {
+        model.courseQa(token, id, content, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();
@@ -46,11 +46,11 @@ public class TeacherDetailPresenter extends BaseMvpPresenter<TeacherDetailView> 
       * Both collect calls show the same loading text and pass non-zero statuses to showErr with
       * code and message.
       */
-     public void cancelCollect(String uid, String id){
+     public void cancelCollect(String token, String id){
        checkViewAttach();
        final TeacherDetailView mvpView=getMvpView();
        mvpView.showLoding("Loding...");
-       model.cancelCollect(uid, id, new Callback() {
+       model.cancelCollect(token, id, new Callback() {
            @Override
            public void onSuccess(String result) {
                mvpView.hideLoding();
@@ -71,11 +71,11 @@ public class TeacherDetailPresenter extends BaseMvpPresenter<TeacherDetailView> 
        });
      }
 
-    public void collect(String uid, String id){
+    public void collect(String token, String id){
         checkViewAttach();
         final TeacherDetailView mvpView=getMvpView();
         mvpView.showLoding("Loding...");
-        model.collect(uid, id, new Callback() {
+        model.collect(token, id, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();
@@ -100,10 +100,10 @@ public class TeacherDetailPresenter extends BaseMvpPresenter<TeacherDetailView> 
    * Loads one page of goods without a loading indicator. With status 0, page 1 goes to getSuccess
    * and later pages to loadSuccess.
    */
-  public void getGoods(String token, String goods_id, final int page){
+  public void getGoods(String id, String token, final int page){
        checkViewAttach();
        final TeacherDetailView mvpView=getMvpView();
-       model.getGoods(token, goods_id, page, new Callback() {
+       model.getGoods(id, token, page, new Callback() {
            @Override
            public void onSuccess(String result) {
                Gson gson=new Gson();

@@ -72,7 +72,7 @@ public class AuctionDetailModel {
      * token is left out when empty, so the request goes without a login. id and time are always
      * sent.
      */
-    public void getGoods(String id, String token, int i,final Callback callback) {
+    public void getGoods(String id, String token, int page,final Callback callback) {
         Xutils mXution= Xutils.getInstance();
         TreeMap map=new TreeMap();
         map.put("id",id);

@@ -10,15 +10,15 @@ import java.util.TreeMap;
 
 public class AuctionListModel {
     /**
-     * The token argument is sent as tab_type. It and cate_id are put only when non-empty.
+     * tab_type and cate_id are put only when non-empty.
      */
-    public void getList(int page,String token,String cateId, final Callback callback) {
+    public void getList(int page,String tabType,String cateId, final Callback callback) {
         Xutils xutils=Xutils.getInstance();
         TreeMap map=new TreeMap();
         map.put("page",page+"");
         map.put("time",Tool.getTime());
-        if (!TextUtils.isEmpty(token))
-        map.put("tab_type",token);
+        if (!TextUtils.isEmpty(tabType))
+        map.put("tab_type",tabType);
         if (!TextUtils.isEmpty(cateId))
             map.put("cate_id",cateId);
         // sign is computed after the optional keys, so it is computed over exactly what was added.

@@ -102,14 +102,14 @@ public class ConfirmOrderModel {
     }
 
     /**
-     * isKtxs is sent as spec_id, and addressCode as address_options.
+     * specId is sent as spec_id, and addressCode as address_options.
      */
-    public void commitOrder(String addressCode, String isKtxs, String token, final Callback callback){
+    public void commitOrder(String addressCode, String specId, String token, final Callback callback){
         Xutils mxution=Xutils.getInstance();
         TreeMap map=new TreeMap();
         map.put("token",token);
         map.put("address_options",addressCode);
-        map.put("spec_id",isKtxs);
+        map.put("spec_id",specId);
 
 
         map.put("time",Tool.getTime());

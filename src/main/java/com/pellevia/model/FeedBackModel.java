@@ -11,7 +11,7 @@ public class FeedBackModel {
      * Sends title, message and mobile to the customer message endpoint. The raw response string
      * goes to onSuccess and a transport error message goes to onFail.
      */
-    public void getRegion(String title, String message, String mobile, Callback callback) {
+    public void submit(String title, String message, String mobile, Callback callback) {
         Xutils instance = Xutils.getInstance();
         TreeMap<String, String> map = new TreeMap<>();
         map.put("title", title);

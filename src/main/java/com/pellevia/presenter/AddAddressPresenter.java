@@ -51,13 +51,13 @@ public class AddAddressPresenter extends BaseMvpPresenter<AddAddressView> {
     /**
      * Unlike getCity, this method reads the view without calling checkViewAttach first.
      */
-    public void addAddress(String token, String name, String mobile,String province, String city,
+    public void addAddress(String token, String name, String regionId,String phone, String isDefault,
                            String address) {
         final AddAddressView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
 
-        // Arguments follow the model's order: province before city, and address last.
-        model.AddAddress(token, name, mobile, province, city,address, new Callback() {
+        // Arguments follow the model's order: region before phone, and address last.
+        model.AddAddress(token, name, regionId, phone, isDefault,address, new Callback() {
             @Override
             public void onSuccess(String results) {
                 mvpView.hideLoding();
@@ -78,14 +78,14 @@ public class AddAddressPresenter extends BaseMvpPresenter<AddAddressView> {
     }
 
 
-    public void updateAddress(String id,String token, String name, String mobile,String province, String city,
+    public void updateAddress(String token,String id, String regionId, String isDefault,String name, String phone,
                            String address) {
         final AddAddressView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
 
-        // id comes first and names the address being edited. The remaining arguments are in the
-        // same order as in addAddress.
-        model.UpdateAddress(id,token, name, mobile, province, city,address, new Callback() {
+        // id follows token and names the address being edited. The remaining arguments are in a
+        // different order from addAddress.
+        model.UpdateAddress(token,id, regionId, isDefault, name, phone,address, new Callback() {
             @Override
             public void onSuccess(String results) {
                 mvpView.hideLoding();

@@ -16,12 +16,12 @@ public class AuctionListPresenter extends BaseMvpPresenter<AuctionListView> {
 
     /**
      * Page 1 fills the list and later pages append. A non-zero status means no data rather than an
-     * error. paimai_type and named are passed to the model unchanged.
+     * error. paimai_type and cateId are passed to the model unchanged.
      */
-    public void getList(final int page, String paimai_type, String named) {
+    public void getList(final int page, String paimai_type, String cateId) {
         checkViewAttach();
         final AuctionListView mvpView = getMvpView();
-        model.getList(page, paimai_type, named, new Callback() {
+        model.getList(page, paimai_type, cateId, new Callback() {
             @Override
             public void onSuccess(String results) {
                 AuctionInfo auctionInfo = new Gson().fromJson(results, AuctionInfo.class);

@@ -23,11 +23,11 @@ public class ConfirmOrderPresenter extends BaseMvpPresenter<ConfirmOrderView> {
         this.model = model;
     }
 
-    public void getMsg(String id, String userId, String regionId) {
+    public void getMsg(String specId, String paimaiId, String token) {
         checkViewAttach();
         final ConfirmOrderView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
-        model.getMsg(id, userId, regionId, new Callback() {
+        model.getMsg(specId, paimaiId, token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 // Cleared before parsing, so the loading indicator is gone even if the reply
@@ -53,11 +53,11 @@ public class ConfirmOrderPresenter extends BaseMvpPresenter<ConfirmOrderView> {
      * payment_code must be non-null, and it is also sent to the model. Only "wxpay" hands the
      * parsed parameters to the view; other codes get just the server message.
      */
-    public void price(String id, String userId, final String payment_code) {
+    public void price(String id, String token, final String payment_code) {
         checkViewAttach();
         final ConfirmOrderView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
-        model.price(id, userId, new Callback() {
+        model.price(id, token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();
@@ -84,13 +84,13 @@ public class ConfirmOrderPresenter extends BaseMvpPresenter<ConfirmOrderView> {
     }
 
     /**
-     * Fetches AliInfoBean for the order and user. On status 0 the whole bean goes to getAliInfo.
+     * Fetches AliInfoBean for the payment and amount. On status 0 the whole bean goes to getAliInfo.
      */
-    public void getAliInfo(String id, String u_id, String app_id) {
+    public void getAliInfo(String token, String payment, String paiPrice) {
         checkViewAttach();
         final ConfirmOrderView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
-        model.getAliInfo(id, u_id, app_id, new Callback() {
+        model.getAliInfo(token, payment, paiPrice, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();
@@ -116,11 +116,11 @@ public class ConfirmOrderPresenter extends BaseMvpPresenter<ConfirmOrderView> {
      * Submits the cart as an order. On status 0 the resulting CommitOrderBean goes to
      * getCommitOrderBean.
      */
-    public void commitOrder(String cartId, String userId, String regionId) {
+    public void commitOrder(String addressId, String specId, String token) {
         checkViewAttach();
         final ConfirmOrderView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
-        model.commitOrder(cartId, userId, regionId, new Callback() {
+        model.commitOrder(addressId, specId, token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();

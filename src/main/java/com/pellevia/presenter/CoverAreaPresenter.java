@@ -247,10 +247,10 @@ public class CoverAreaPresenter extends BaseMvpPresenter<CoverAreaView> {
      * p is the page number: 1 replaces the list and higher pages append. A non-zero status means
      * that page has no data, not an error. Transport failures go to getListError on any page.
      */
-    public void getList(String cityId, String courseId, String ageId, String distanceId, String aimId, final int p) {
+    public void getList(String orderType, String regionId, String courseId, String ageBegin, String ageEnd, final int p) {
         checkViewAttach();
         final CoverAreaView mvpView = getMvpView();
-        model.getList(cityId, courseId, ageId, distanceId, aimId, p, new Callback() {
+        model.getList(orderType, regionId, courseId, ageBegin, ageEnd, p, new Callback() {
             @Override
             public void onSuccess(String result) {
                 CoverListInfo info = new Gson().fromJson(result, CoverListInfo.class);

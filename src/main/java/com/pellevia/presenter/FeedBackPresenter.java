@@ -14,14 +14,14 @@ public class FeedBackPresenter extends BaseMvpPresenter<FeedBackView> {
     }
 
     /**
-     * Submits the feedback content with id and token through model.getRegion. On status 0 the
+     * Submits the feedback title, message and mobile through model.submit. On status 0 the
      * server message is passed to sumitSuccess.
      */
-    public void sumit(String id, String token, String content) {
+    public void sumit(String title, String message, String mobile) {
         checkViewAttach();
         final FeedBackView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
-        model.getRegion(id, token, content, new Callback() {
+        model.submit(title, message, mobile, new Callback() {
             @Override
             public void onSuccess(String result) {
                 // Cleared first on both paths, so the loading indicator never stays up once a

@@ -116,13 +116,13 @@ public class IdleAreaPresenter extends BaseMvpPresenter<IdleAreaView> {
     /**
      * 列表
      */
-    public void getList(final int page,String category, String regionId, String orderKey, String keyword, String token){
+    public void getList(final int page,String cateId, String lng, String lat, String regionId, String order){
         // Page 1 goes to getList and later pages to getLoad. Any non-zero status counts as no data
         // for that page.
         checkViewAttach();
         final IdleAreaView mvpView = getMvpView();
 
-        model.getList(page, category, regionId, orderKey, keyword, token, new Callback() {
+        model.getList(page, cateId, lng, lat, regionId, order, new Callback() {
             @Override
             public void onSuccess(String result) {
                 IdleListInfo idleListInfo=new Gson().fromJson(result,IdleListInfo.class);

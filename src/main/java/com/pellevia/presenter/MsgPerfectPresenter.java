@@ -99,14 +99,14 @@ public class MsgPerfectPresenter extends BaseMvpPresenter<MsgPerfectView> {
     }
 
     /**
-     * sex is an int here, whereas showGender hands the view a text label. On status 0 the server
+     * gender is an int here, whereas showGender hands the view a text label. On status 0 the server
      * message goes to sumitSuccess.
      */
-    public void sumitSuccess(String token, String username, int sex, String address, String moible) {
+    public void sumitSuccess(String birthday, String token, int gender, String storeName, String hobbies) {
         checkViewAttach();
         MsgPerfectView mvpView = getMvpView();
         mvpView.showLoding("Loding...");
-        model.submitSuccess(token, username, sex, address, moible, new Callback() {
+        model.submitSuccess(birthday, token, gender, storeName, hobbies, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();

@@ -23,12 +23,12 @@ public class RechargePresenter extends BaseMvpPresenter<RechargeView>
      * PayParamBean leads to callPay, PayParamBean1 to callAliPay. Any other class only hides the
      * loading indicator.
      */
-    public void getPayInfo(String token, String orderId, String pay, final Class mclass)
+    public void getPayInfo(String money, String payment_code, String token, final Class mclass)
     {
         checkViewAttach();
         final RechargeView mvpView = getMvpView();
         mvpView.showLoding("Loading...");
-        model.getPayInfo(token, orderId, pay, new Callback() {
+        model.getPayInfo(money, payment_code, token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();

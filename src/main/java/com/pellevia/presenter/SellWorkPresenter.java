@@ -87,13 +87,13 @@ public class SellWorkPresenter extends BaseMvpPresenter<SellWorkView> {
     * Sends the work fields and pictures through updateFiles. A status of 0 in the reply counts as
     * success; any other status goes to showErr with its code and message.
     */
-   public void upLoad(String token,String uid, String addid, String title, String type, String money,
-                      String base_info,String video,String video_split_imgs,List<PicInfo> picInfos
+   public void upLoad(String token,String act_title, String act_desc, String start_price, String deposit, String amplitude,
+                      String start_time,String end_time,String act_type,List<PicInfo> picInfos
                       ){
         checkViewAttach();
         final SellWorkView mvpView=getMvpView();
         mvpView.showLoding("Loading...");
-        model.updateFiles(token, uid, addid, title, type, money, base_info,video,video_split_imgs,picInfos, new Callback() {
+        model.updateFiles(token, act_title, act_desc, start_price, deposit, amplitude, start_time,end_time,act_type,picInfos, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();
@@ -167,15 +167,15 @@ public class SellWorkPresenter extends BaseMvpPresenter<SellWorkView> {
     }
 
      /**
-      * Same reply handling as upLoad, but it goes through model.submit with a video parameter plus
-      * goods and course ids.
+      * Same reply handling as upLoad, but it goes through model.submit with a price, name, category
+      * and description.
       */
-     public void uploads(String token, String uid, String videoparam, String goods_id,
-                         String coursepare_id, List<PicInfo> mPicData){
+     public void uploads(String token, String price, String goods_name, String cate_id,
+                         String description, List<PicInfo> mPicData){
         checkViewAttach();
          final SellWorkView mvpView=getMvpView();
          mvpView.showLoding("Loading...");
-         model.submit(token, uid, videoparam, goods_id, coursepare_id, mPicData, new Callback() {
+         model.submit(token, price, goods_name, cate_id, description, mPicData, new Callback() {
              @Override
              public void onSuccess(String result) {
                  mvpView.hideLoding();

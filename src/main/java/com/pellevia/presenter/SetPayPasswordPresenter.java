@@ -16,11 +16,11 @@ public class SetPayPasswordPresenter extends BaseMvpPresenter<SetPayPasswordView
      * The reply's status and message, good or refused, go to showErr(status, msg); on a transport
      * failure the view gets showErr with the error text.
      */
-    public void changePassword(String uid, String old_pwd, String new_pwd, String token){
+    public void changePassword(String token, String old_pwd, String new_pwd, String confirm_pwd){
         checkViewAttach();
         final SetPayPasswordView mvpView=getMvpView();
         mvpView.showLoding("Loading...");
-        model.changePassword(uid, old_pwd, new_pwd, token, new Callback() {
+        model.changePassword(token, old_pwd, new_pwd, confirm_pwd, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();

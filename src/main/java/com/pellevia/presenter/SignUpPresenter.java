@@ -7,8 +7,8 @@ import com.pellevia.view.SignUpView;
 import com.google.gson.Gson;
 
 /**
- * Submits the sign-up form (name, phone, province, city, area, address) with the user's token and
- * uid.
+ * Submits the sign-up form for job_id (child's name, age, phone, speciality, school, course time)
+ * with the user's token.
  */
 public class SignUpPresenter extends BaseMvpPresenter<SignUpView> {
     SignUpModel model;
@@ -17,12 +17,12 @@ public class SignUpPresenter extends BaseMvpPresenter<SignUpView> {
         this.model=model;
     }
 
-    public void submit(String auth_name, String mobile, String province, String city, String area, String address,
-                       String token, String uid){
+    public void submit(String job_id, String children_name, String age, String telephone, String professional, String school,
+                       String course_time, String token){
         checkViewAttach();
         final SignUpView mvpView=getMvpView();
         mvpView.showLoding("Loading...");
-        model.submit(auth_name, mobile, province, city, area, address, token, uid, new Callback() {
+        model.submit(job_id, children_name, age, telephone, professional, school, course_time, token, new Callback() {
             @Override
             public void onSuccess(String result) {
                 mvpView.hideLoding();

@@ -13,14 +13,14 @@ public class UpdatePwdPresenter extends BaseMvpPresenter<UpdatePwdView> {
    this.model=model;
   }
    /**
-    * Changes the login password from old_pwd to new_pwd for uid; no token is sent. Status 0 passes
+    * Changes the login password from old_pwd to new_pwd for the token's user. Status 0 passes
     * the server message to onSuccess, and other statuses go to showErr with code and message.
     */
-   public void submit(String uid, String old_pwd, String new_pwd){
+   public void submit(String old_pwd, String new_pwd, String token){
        checkViewAttach();
        final UpdatePwdView mvpView=getMvpView();
        mvpView.showLoding("Loading...");
-       model.submit(uid, old_pwd, new_pwd, new Callback() {
+       model.submit(old_pwd, new_pwd, token, new Callback() {
            @Override
            public void onSuccess(String result) {
                mvpView.hideLoding();

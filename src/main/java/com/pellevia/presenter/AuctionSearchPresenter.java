@@ -15,13 +15,13 @@ public class AuctionSearchPresenter extends BaseMvpPresenter<AuctionSearchView>{
 	}
 
 	/**
-	 * Searches by named only. Page 1 replaces the results and later pages append. A non-zero
+	 * Searches by keyword only. Page 1 replaces the results and later pages append. A non-zero
 	 * status reads as no results on page 1 and as the end of the list on later pages.
 	 */
-	public void getList(final int page,String named){
+	public void getList(final int page,String keyword){
 		checkViewAttach();
 		final AuctionSearchView mvpView=getMvpView();
-		model.getList(page, named, new Callback() {
+		model.getList(page, keyword, new Callback() {
 			@Override
 			public void onSuccess(String results) {
 				AuctionInfo auctionInfo=new Gson().fromJson(results,AuctionInfo.class);

@@ -185,24 +185,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * selection.
      */
     private void setClickLeft(boolean isleft) {
-        int white = ContextCompat.getColor(getActivity(), R.color.black);
+        int black = ContextCompat.getColor(getActivity(), R.color.black);
         int red = ContextCompat.getColor(getActivity(), R.color.item_up);
         if (isleft) {
-            left_tv.setTextColor(white);
+            left_tv.setTextColor(black);
             right_tv.setTextColor(red);
             left_view.setVisibility(View.VISIBLE);
             right_view.setVisibility(View.INVISIBLE);
-            home_left_tv.setTextColor(white);
+            home_left_tv.setTextColor(black);
             home_right_tv.setTextColor(red);
             home_left_view.setVisibility(View.VISIBLE);
             home_right_view.setVisibility(View.INVISIBLE);
         } else {
             left_tv.setTextColor(red);
-            right_tv.setTextColor(white);
+            right_tv.setTextColor(black);
             right_view.setVisibility(View.VISIBLE);
             left_view.setVisibility(View.INVISIBLE);
             home_left_tv.setTextColor(red);
-            home_right_tv.setTextColor(white);
+            home_right_tv.setTextColor(black);
             home_right_view.setVisibility(View.VISIBLE);
             home_left_view.setVisibility(View.INVISIBLE);
         }

@@ -381,10 +381,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         HomevpAdapter vpadapter = new HomevpAdapter(paimai, Tool.getPixWidth(getActivity()));
         vpadapter.setOnItemClickListener(new HomevpAdapter.OnItemClickListen() {
             @Override
-            public void itemClick(String title, String url) {
+            public void itemClick(String title, String itemType) {
                 Intent intent = new Intent(getActivity(), AuctionListActivity.class);
                 intent.putExtra("title", title);
-                intent.putExtra("type", url);
+                intent.putExtra("type", itemType);
                 startActivity(intent);
             }
         });

@@ -25,8 +25,8 @@ public class ClassFragment extends BaseFragment implements ClassView {
     @Override
     protected void initView() {
         presenter = new ClassPresenter(this);
-        swiprefresh = (SmartRefreshLayout) findView(R.id.swiprefresh);
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        swiprefresh = findView(R.id.swiprefresh);
+        recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         adapter = new ClassAdapter(null);
         recyclerView.setAdapter(adapter);

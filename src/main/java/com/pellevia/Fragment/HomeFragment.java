@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         left.setOnClickListener(this);
         view.findViewById(R.id.main_llt_right).setOnClickListener(this);
         left_tv = view.findViewById(R.id.main_llt_left_tv);
-        home_center_iv = (ImageView) view.findViewById(R.id.home_center);
+        home_center_iv = view.findViewById(R.id.home_center);
         right_tv = view.findViewById(R.id.main_llt_right_tv);
         left_view = view.findViewById(R.id.main_llt_left_view);
         right_view = view.findViewById(R.id.main_llt_right_view);

@@ -83,12 +83,12 @@ public class MyAttentionLeftAdapter extends RecyclerView.Adapter<MyAttentionLeft
             list.add(goods_list.get(i).getDefault_image());
         }
         // four thumbnails per row, each square
-        int dp2px = (width-DensityUtils.dp2px(ctx,35))/4;
+        int size = (width-DensityUtils.dp2px(ctx,35))/4;
         // The grid is exactly one thumbnail tall, so only one row shows. For example, at width
         // 1080 px and density 3, 35 dp is 105 px and (1080 - 105) / 4 = 243 px, with the integer
         // division dropping the remainder.
-        holder.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px));
-        holder.recyclerView.setAdapter(new ImageViewMaxLimitAdapter(list,dp2px,item.getGoods_count()));
+        holder.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size));
+        holder.recyclerView.setAdapter(new ImageViewMaxLimitAdapter(list,size,item.getGoods_count()));
         // The listener is set again on each bind because holders are recycled. The captured item
         // ties a tap to the store bound there last.
         holder.cancel.setOnClickListener(new View.OnClickListener() {

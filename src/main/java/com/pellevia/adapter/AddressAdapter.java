@@ -62,7 +62,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
     }
 
     public interface OnItemClickListen {
-        public void itemClick(int i, PoiResult poiResult);
+        public void itemClick(int position, PoiResult poiResult);
     }
 
 

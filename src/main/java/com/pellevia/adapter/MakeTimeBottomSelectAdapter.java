@@ -96,6 +96,6 @@ public class MakeTimeBottomSelectAdapter extends RecyclerView.Adapter<MakeTimeBo
     }
 
     public interface OnItemClickListen {
-        void itemClick(int position,String project_id);
+        void itemClick(int position,String hourId);
     }
 }

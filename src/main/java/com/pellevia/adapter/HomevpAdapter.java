@@ -40,9 +40,7 @@ public class HomevpAdapter extends RecyclerView.Adapter<HomevpAdapter.Myadaper> 
     public Myadaper onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ctx = parent.getContext();
-        Myadaper adapter = new Myadaper(LayoutInflater.from(ctx).inflate(R.layout.home_paimmai_item_layout, parent, false));
-
-        return adapter;
+        return new Myadaper(LayoutInflater.from(ctx).inflate(R.layout.home_paimmai_item_layout, parent, false));
     }
 
 

@@ -69,14 +69,14 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.My
         // Flattens the image records to their URL strings for ImageViewAdapter. An empty image
         // list gives an empty strip.
         List<SearchInfo.DataBean.GoodsListBean.ImagesBean> list = bean.get_images();
-        List<String> list2 = new ArrayList<>();
+        List<String> listimage = new ArrayList<>();
         for (int j = 0; j < list.size(); j++) {
-            list2.add(list.get(j).getImage_url());
+            listimage.add(list.get(j).getImage_url());
         }
         // A new horizontal layout manager and adapter are set on every bind, replacing whatever a
         // recycled holder carried.
         myholder.my_collect_style_recycle.setLayoutManager(new LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false));
-        myholder.my_collect_style_recycle.setAdapter(new ImageViewAdapter(list2));
+        myholder.my_collect_style_recycle.setAdapter(new ImageViewAdapter(listimage));
         myholder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.AuthTask;
 import com.pellevia.bean.PayParamBean;
+import com.pellevia.utils.ToolUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -77,15 +78,15 @@ public class PayManager {
     public void weixinPay(PayParamBean payParamBean) {
         // The same app id string is used to create the API, register it and fill request.appId, so
         // all three must match.
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, ToolUtils.APP_ID);
+        api.registerApp(ToolUtils.APP_ID);
 
         // getData().getResignData() is dereferenced before the api check, so a response without
         // resignData throws here.
         PayParamBean.DataBean.ResignDataBean resignDataBean = payParamBean.getData().getResignData();
         if (null != api) {
             PayReq request = new PayReq();
-            request.appId = "YOUR_WECHAT_APP_ID";
+            request.appId = ToolUtils.APP_ID;
             request.partnerId = resignDataBean.getPartnerid();
             request.prepayId = resignDataBean.getPrepayid();
             request.nonceStr = resignDataBean.getNoncestr();

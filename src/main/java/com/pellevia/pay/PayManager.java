@@ -106,8 +106,8 @@ public class PayManager {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                AuthTask alipay1 = new AuthTask(activity);
-                Map<String, String> result = alipay1.authV2(orderStr, true);
+                AuthTask alipay = new AuthTask(activity);
+                Map<String, String> result = alipay.authV2(orderStr, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;

@@ -28,7 +28,7 @@ public class CustomGridView extends GridView {
     // 让高度按全部内容展开，便于嵌套在滚动布局中
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int i = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, i);
+        int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -47,7 +47,7 @@ public class PayManager {
     }
 
     // true when no listener is set
-    public boolean hasCall() {
+    public boolean hasNoListener() {
         if (paySuccessListener == null) return true;
         return false;
     }

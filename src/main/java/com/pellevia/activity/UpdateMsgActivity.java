@@ -22,6 +22,7 @@ import com.pellevia.presenter.UpdateMsgPresenter;
 import com.pellevia.utils.Xutils;
 import com.pellevia.view.UpdateMsgView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.nanchen.compresshelper.CompressHelper;
@@ -122,9 +123,9 @@ public class UpdateMsgActivity extends BaseMvpActivity<UpdateMsgPresenter, Updat
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code passed by both getTakePhone and getLocation. All three must
+        // CHOOSE_REQUEST is the request code passed by both getTakePhone and getLocation. All three must
         // agree.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainMultipleResult(data);
             // Single selection, so only the first item is used. Cropping is enabled, so the
             // cropped file path is taken.
@@ -176,7 +177,7 @@ public class UpdateMsgActivity extends BaseMvpActivity<UpdateMsgPresenter, Updat
                 .enableCrop(true)// 是否裁剪 true or false
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .circleDimmedLayer(true)// 是否圆形裁剪
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -193,7 +194,7 @@ public class UpdateMsgActivity extends BaseMvpActivity<UpdateMsgPresenter, Updat
                 .enableCrop(true)
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .circleDimmedLayer(true)// 是否圆形裁剪
-                .forResult(188);//结果回调onActivityResult
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult
     }
 
 

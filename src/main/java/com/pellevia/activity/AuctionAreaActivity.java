@@ -221,7 +221,7 @@ public class AuctionAreaActivity extends BaseMvpActivity<AuctionAreaPresenter, A
             picList.add(list.get(i).getAd_logo());
         }
         // Focused dot is yellow and the others are white. Slides advance every 3000 ms, i.e. 3 s.
-        rollpagerview.setHintView(new ColorPointHintView(this, 0xffffff00, Color.WHITE));
+        rollpagerview.setHintView(new ColorPointHintView(this, Color.YELLOW, Color.WHITE));
         rollpagerview.setPlayDelay(3000);
         rollpagerview.setAdapter(new RollPagerAdapter(this, picList));
         rollpagerview.setOnItemClickListener(new OnItemClickListener() {

@@ -188,7 +188,7 @@ public class UpdateMsgActivity extends BaseMvpActivity<UpdateMsgPresenter, Updat
                 .openGallery(PictureMimeType.ofImage())
                 .imageSpanCount(3)// 每行显示个数
                 .sizeMultiplier(1)// glide 加载图片大小 0~1之间
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isCamera(false)// 是否显示拍照按钮
                 .compress(false)// 是否压缩
                 .enableCrop(true)

@@ -72,13 +72,11 @@ public class RegisActivity extends BaseMvpActivity<RegisPresenter, RegisView> im
      * 创建注册Presenter
      */
     @Override
-    public Loader<RegisPresenter> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<RegisPresenter> onCreateLoader(int id, Bundle args) {
         return new PresenterLoder<>(this, new PresenterFactory<RegisPresenter>() {
             @Override
             public RegisPresenter create() {
-                RegisModel model = new RegisModel();
-                RegisPresenter presenter = new RegisPresenter(model);
-                return presenter;
+                return new RegisPresenter(new RegisModel());
             }
         });
     }

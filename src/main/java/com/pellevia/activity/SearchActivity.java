@@ -35,13 +35,11 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter, SearchView>
     private SearchListAdapter adater;
 
     @Override
-    public Loader<SearchPresenter> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<SearchPresenter> onCreateLoader(int id, Bundle args) {
         return new PresenterLoder<SearchPresenter>(this, new PresenterFactory<SearchPresenter>() {
             @Override
             public SearchPresenter create() {
-                SearchModel model = new SearchModel();
-                SearchPresenter presenter = new SearchPresenter(model);
-                return presenter;
+                return new SearchPresenter(new SearchModel());
             }
         });
     }

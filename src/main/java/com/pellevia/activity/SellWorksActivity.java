@@ -75,13 +75,11 @@ public class SellWorksActivity extends BaseMvpActivity<SellWorkPresenter, SellWo
     private String nexttype;
 
     @Override
-    public Loader<SellWorkPresenter> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<SellWorkPresenter> onCreateLoader(int id, Bundle args) {
         return new PresenterLoder<SellWorkPresenter>(this, new PresenterFactory<SellWorkPresenter>() {
             @Override
             public SellWorkPresenter create() {
-                SellWorkModel model = new SellWorkModel();
-                SellWorkPresenter presenter = new SellWorkPresenter(model);
-                return presenter;
+                return new SellWorkPresenter(new SellWorkModel());
             }
         });
     }

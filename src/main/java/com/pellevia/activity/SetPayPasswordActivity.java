@@ -27,13 +27,11 @@ public class SetPayPasswordActivity extends BaseMvpActivity<SetPayPasswordPresen
     TextView submit;
 
     @Override
-    public Loader<SetPayPasswordPresenter> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<SetPayPasswordPresenter> onCreateLoader(int id, Bundle args) {
         return new PresenterLoder<SetPayPasswordPresenter>(this, new PresenterFactory<SetPayPasswordPresenter>() {
             @Override
             public SetPayPasswordPresenter create() {
-                SetPayPasswordModel model = new SetPayPasswordModel();
-                SetPayPasswordPresenter presenter = new SetPayPasswordPresenter(model);
-                return presenter;
+                return new SetPayPasswordPresenter(new SetPayPasswordModel());
             }
         });
     }

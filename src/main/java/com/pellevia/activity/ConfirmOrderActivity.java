@@ -165,8 +165,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter,
                 }
                 // With no stored token the tap does nothing and shows no message.
                 if (!TextUtils.isEmpty(tokenStr)) {
-                    String str = User.getLoginInfo(this).getData().getToken();
-                    presenter.commitOrder(addressBean.getAddr_id(),spec_info.getSpec_id(), str);
+                    String token = User.getLoginInfo(this).getData().getToken();
+                    presenter.commitOrder(addressBean.getAddr_id(),spec_info.getSpec_id(), token);
                 }
                 break;
         }
@@ -260,18 +260,18 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter,
         String orderInfo = bean.getData().getOrder_info().getOrder_id();
         if(payCode == 0){
             if (!TextUtils.isEmpty(tokenStr)) {
-                String str = User.getLoginInfo(this).getData().getToken();
-                presenter.price( orderInfo, str,"balance");
+                String token = User.getLoginInfo(this).getData().getToken();
+                presenter.price( orderInfo, token,"balance");
             }
         }else if(payCode == 1){
             if (!TextUtils.isEmpty(tokenStr)) {
-                String str = User.getLoginInfo(this).getData().getToken();
-                presenter.price( orderInfo, str,"wxpay");
+                String token = User.getLoginInfo(this).getData().getToken();
+                presenter.price( orderInfo, token,"wxpay");
             }
         }else if(payCode == 2){
             if (!TextUtils.isEmpty(tokenStr)) {
-                String str = User.getLoginInfo(this).getData().getToken();
-                presenter.getAliInfo(str,"alipay",spec_info.getPrice());
+                String token = User.getLoginInfo(this).getData().getToken();
+                presenter.getAliInfo(token,"alipay",spec_info.getPrice());
             }
         }
     }

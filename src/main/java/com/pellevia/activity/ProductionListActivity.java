@@ -64,10 +64,10 @@ public class ProductionListActivity extends BaseMvpActivity<ProductionListPresen
         adapter = new ProductionListAdater(null);
         adapter.setOnItemClickListener(new ProductionListAdater.OnItemClickListen() {
             @Override
-            public void itemClick(String url) {
+            public void itemClick(String goodsId) {
                 Intent intent = new Intent(ProductionListActivity.this, GoodsDetailActivity.class);
-                // The value named url is passed on under the key "id".
-                intent.putExtra("id", url);
+                // The goods id is passed on under the key "id".
+                intent.putExtra("id", goodsId);
                 startActivity(intent);
             }
         });

@@ -60,25 +60,25 @@ public class SetPayPasswordActivity extends BaseMvpActivity<SetPayPasswordPresen
      * 修改密码
      */
     private void change() {
-        String old_phone = old_pwd.getText().toString().trim();
-        String new_phone = new_pwd.getText().toString().trim();
-        String qr_phone = new_qrpwd.getText().toString().trim();
+        String old_pwd_str = old_pwd.getText().toString().trim();
+        String new_pwd_str = new_pwd.getText().toString().trim();
+        String new_qrpwd_str = new_qrpwd.getText().toString().trim();
         // Empty checks run in field order before the match check, so only the first problem is
         // shown.
-        if (old_phone.length() == 0) {
+        if (old_pwd_str.length() == 0) {
             Toast.makeText(this, "请输入旧密码", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (new_phone.length() == 0) {
+        if (new_pwd_str.length() == 0) {
             Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (qr_phone.length() == 0) {
+        if (new_qrpwd_str.length() == 0) {
             Toast.makeText(this, "请确认新密码", Toast.LENGTH_SHORT).show();
             return;
         }
         // Compared after trim, so leading or trailing spaces in either field don't count.
-        if (!new_phone.equals(qr_phone)) {
+        if (!new_pwd_str.equals(new_qrpwd_str)) {
             Toast.makeText(this, "2次输入新密码不一致", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -87,7 +87,7 @@ public class SetPayPasswordActivity extends BaseMvpActivity<SetPayPasswordPresen
         // token comes from the stored login info, and both new entries are passed on.
         if (!TextUtils.isEmpty(User.getTokenStr(this))) {
             String token = User.getLoginInfo(this).getData().getToken();
-            presenter.changePassword(token, old_phone, new_phone, qr_phone);
+            presenter.changePassword(token, old_pwd_str, new_pwd_str, new_qrpwd_str);
         }
     }
     @Override

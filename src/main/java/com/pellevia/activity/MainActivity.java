@@ -164,23 +164,23 @@ int[]lltid={R.id.main_icon1,R.id.main_icon2,R.id.main_icon3,R.id.main_icon4};
                 if (popWindow != null) {
                     popWindow.dissmiss();
                 }
-                final Intent intent1 = new Intent(this, SellWorksActivity.class);
+                final Intent intent = new Intent(this, SellWorksActivity.class);
                 // All three menu items open the same screen and differ only in the "title" extra.
                 switch (view.getId()) {
                     case R.id.main_pop_menu1: {
-                        intent1.putExtra("title", "卖作品");
+                        intent.putExtra("title", "卖作品");
                         break;
                     }
                     case R.id.main_pop_menu2: {
-                        intent1.putExtra("title", "卖闲置");
+                        intent.putExtra("title", "卖闲置");
                         break;
                     }
                     case R.id.main_pop_menu3: {
-                        intent1.putExtra("title", "卖拍卖");
+                        intent.putExtra("title", "卖拍卖");
                         break;
                     }
                 }
-                startActivity(intent1);
+                startActivity(intent);
                 break;
             case R.id.main_pop_close:
                 if (popWindow != null) {
@@ -213,24 +213,24 @@ int[]lltid={R.id.main_icon1,R.id.main_icon2,R.id.main_icon3,R.id.main_icon4};
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
      // Keeps the icons in sync when the page changes by swiping rather than by tapping. A swipe
      // onto tab 4 without a token opens login and goes back to tab 3, as a tap on tab 4 does.
-     if (i == 3 && TextUtils.isEmpty(User.getTokenIsNull(this))) {
+     if (position == 3 && TextUtils.isEmpty(User.getTokenIsNull(this))) {
          startActivity(new Intent(this, LoginActivity.class));
          vp.setCurrentItem(2, false);
          return;
      }
-     setImage(i);
+     setImage(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
     @Override

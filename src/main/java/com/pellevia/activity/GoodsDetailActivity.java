@@ -247,7 +247,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter, G
     }
 
     @Override
-    public void sendMsgSuccess(String name, String msg) {
+    public void sendMsgSuccess(String msg, String comment) {
         // The new message is added at the end of the list on the spot, using the current user's
         // nickname and portrait with the label "today", instead of reloading. The input field is
         // cleared only after the send succeeds.
@@ -256,7 +256,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter, G
         LeaveMessageInfo info = new LeaveMessageInfo();
         info.setName(userInfo.getNickname());
         info.setHeader(userInfo.getPortrait());
-        info.setContent(msg);
+        info.setContent(comment);
         info.setTime("今天");
         adapter.addData(info);
     }

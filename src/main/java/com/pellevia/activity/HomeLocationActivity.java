@@ -173,8 +173,8 @@ public class HomeLocationActivity extends BaseMvpActivity<HomeLocationPresenter,
     }
 
     @Override
-    public void onSuccessSearch(String add1, String add2, LatLng templatlng) {
-        home_location_city.setText(add1);
+    public void onSuccessSearch(String city, String address, LatLng templatlng) {
+        home_location_city.setText(city);
         // The search result becomes the point Save will submit.
         this.templatlng = templatlng;
         presenter.toMarker(mMapView.getMap(), templatlng);

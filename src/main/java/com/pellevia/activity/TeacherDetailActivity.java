@@ -299,7 +299,7 @@ public class TeacherDetailActivity extends BaseMvpActivity<TeacherDetailPresente
     private String specid; //该老师的课程专业id
 
     @Override
-    public void sendMsgSuccess(String str1, String et_msg) {
+    public void sendMsgSuccess(String msg, String et_msg) {
         et.setText("");
         UserInfo.DataBean data = User.getUser(this).getData();
         LeaveMessageInfo leaveMessageInfo = new LeaveMessageInfo();

@@ -123,8 +123,8 @@ public class UpdateMsgActivity extends BaseMvpActivity<UpdateMsgPresenter, Updat
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // CHOOSE_REQUEST is the request code passed by both getTakePhone and getLocation. All three must
-        // agree.
+        // CHOOSE_REQUEST is the request code passed by both getTakePhone and getLocation. All three
+        // must agree.
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainMultipleResult(data);
             // Single selection, so only the first item is used. Cropping is enabled, so the

@@ -16,8 +16,8 @@ public class SearchPresenter extends BaseMvpPresenter<SearchView>
 
     /**
      * Shows a loading indicator and hides it first in both callbacks. Status 0 delivers the
-     * results. Any other status clears the list and shows the server message through the same showErr used for
-     * transport failures.
+     * results. Any other status clears the list and shows the server message through the same
+     * showErr used for transport failures.
      */
     public void search(String keyword)
     {
